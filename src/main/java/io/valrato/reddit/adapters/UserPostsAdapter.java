@@ -65,7 +65,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
             // row's image, body or status.
             holder.background.setVisibility(View.GONE);
 
-            Submission item = (Submission) handler.getQueue().get(pos);
+            Submission item = (Submission) getQueue().get(pos);
             holder.body.setText("");
             holder.overflow.setVisibility(View.GONE);
 
@@ -193,7 +193,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
             holder.background.setVisibility(View.GONE);
             holder.badge.setText(R.string.comment);
             holder.badge.setBackground(context.getResources().getDrawable(R.drawable.comment));
-            Comment item = (Comment) handler.getQueue().get(pos);
+            Comment item = (Comment) getQueue().get(pos);
             holder.body.setText("");
             // INVISIBLE rather than GONE keeps the overflow's space in comment rows.
             holder.overflow.setVisibility(View.INVISIBLE);
@@ -292,7 +292,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
     {
         // Adds one footer row after the queue; an empty queue shows no rows at all, not even the
         // footer.
-        return handler.getQueue().size() > 0 ? handler.getQueue().size() + 1 : 0;
+        return getQueue().size() > 0 ? getQueue().size() + 1 : 0;
     }
 
     @Override
@@ -307,11 +307,11 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
         {
             // Kind is read from the fullname prefix: t3 gives a submission (1), t1 a comment (2),
             // anything else 3, which gets the empty layout.
-            if(((PublicContribution) handler.getQueue().get(position)).getFullName().startsWith("t3"))
+            if(((PublicContribution) getQueue().get(position)).getFullName().startsWith("t3"))
             {
                 return 1;
             }
-            else if(((PublicContribution) handler.getQueue().get(position)).getFullName().startsWith("t1"))
+            else if(((PublicContribution) getQueue().get(position)).getFullName().startsWith("t1"))
             {
                 return 2;
             }
@@ -332,7 +332,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
             // Creating the footer while more pages exist fires a load-more request, so scrolling
             // to the end loads the next page. Holders are usually made once and recycled, so a
             // bind alone does not fire it again.
-            if(handler.hasNext())
+            if(hasNext())
             {
                 holder = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_loading_footer, parent, false), viewType);
                 loadMore.onNext(null);
@@ -351,7 +351,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
                 @Override
                 public void onClick(View view)
                 {
-                    onClickSubject.onNext(handler.getQueue().get(clickedHolder.getAdapterPosition()));
+                    onClickSubject.onNext(getQueue().get(clickedHolder.getAdapterPosition()));
                 }
             });
             // Only submission and comment holders are bound, since only the queue layout has these
@@ -370,6 +370,19 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
     }
 
     public Observable<Void> getLoadMoreObservable() { return loadMore; }
+
+    /**
+     * The rows shown; QueueAdapter overrides this and hasNext() to read its own handler.
+     */
+    protected List<PublicContribution> getQueue()
+    {
+        return handler.getQueue();
+    }
+
+    protected boolean hasNext()
+    {
+        return handler.hasNext();
+    }
 
     /**
      * Holds one row of either the queue, footer or empty layout; type records which so binding can

@@ -37,7 +37,7 @@ public class ImgurMediaFetcher extends MediaFetcher {
                     String link = "";
 
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("https://api.imgur.com/3/")
+                            .baseUrl(System.getProperty("imgur.url", "https://api.imgur.com/3/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
 
