@@ -30,8 +30,9 @@ public class CommentOverflow extends LinearLayout {
     }
 
     /**
-     * Replaces the children with one view for each block and shows the overflow, which the
-     * adapters hide before binding a row.
+     * Replaces the children with one view for each block (text blocks that show nothing, such as
+     * the bare md div, are left out) and shows the overflow, which the adapters hide before
+     * binding a row.
      */
     public void setViews(List<String> blocks) {
         removeAllViews();
@@ -43,7 +44,10 @@ public class CommentOverflow extends LinearLayout {
             } else {
                 SpoilerRobotoTextView view = new SpoilerRobotoTextView(getContext());
                 view.setTextHtml(block);
-                addView(view);
+                // The bare md div the adapters pass first has no text of its own.
+                if (view.getText().length() > 0) {
+                    addView(view);
+                }
             }
         }
         setVisibility(VISIBLE);
