@@ -105,9 +105,9 @@ public class ModlogFragment extends Fragment implements View.OnClickListener, Sw
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Only downward scrolls that reach the last item trigger the next page.
+                // Only downward scrolls that reach the last item trigger the next page, if any.
                 if (dy > 0) {
-                    if (!loading && mLayoutManager.findLastVisibleItemPosition() == mLayoutManager.getItemCount() - 1) {
+                    if (!loading && handler.hasNext() && mLayoutManager.findLastVisibleItemPosition() == mLayoutManager.getItemCount() - 1) {
 
                         loading = true;
                         subscription = handler.loadNext().subscribe(new Action1<Boolean>() {

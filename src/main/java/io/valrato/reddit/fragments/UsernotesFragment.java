@@ -173,21 +173,21 @@ public class UsernotesFragment extends Fragment implements View.OnClickListener,
 						// index past the end throws.
 						int warningIndex = noteNode.get("w").asInt();
 
-						// A warning missing from weird_toolbox_indexes maps to index 8, else to
-						// its position in that list.
+						// A warning missing from weird_toolbox_indexes maps to index 7, the
+						// "null" label, else to its position in that list.
 						Usernote note = new Usernote(
 								username,
 								users.get(noteNode.get("m").asInt()),
 								noteNode.get("t").asInt(),
 								noteNode.get("n").asText(),
 								ToolboxHelper.weird_toolbox_indexes
-										.indexOf(warnings.get(warningIndex)) == -1 ? 8 :
+										.indexOf(warnings.get(warningIndex)) == -1 ? 7 :
 										ToolboxHelper.weird_toolbox_indexes
 												.indexOf(warnings.get(warningIndex))
 						);
 
 						Log.d("ModSoup", "Weird toolbox usernote indexes resolved to index: " + (ToolboxHelper.weird_toolbox_indexes
-								.indexOf(warnings.get(warningIndex)) == -1 ? 8 :
+								.indexOf(warnings.get(warningIndex)) == -1 ? 7 :
 								ToolboxHelper.weird_toolbox_indexes
 										.indexOf(warnings.get(warningIndex))));
 

@@ -1,0 +1,87 @@
+package io.valrato.reddit;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import io.valrato.reddit.dialogs.AlbumImageViewDialog;
+import io.valrato.reddit.dialogs.SingleImageViewDialog;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import reddit.server.RedditServer;
+
+import static io.valrato.reddit.QueueActionsTest.openQueue;
+import static io.valrato.reddit.QueueActionsTest.row;
+import static io.valrato.reddit.QueueActionsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J12: a queued link's preview opens the image viewer, or the album viewer for an imgur album
+ * served by stubs/reddit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+
+    private RedditServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void previewsOpenImageAndAlbumViewers() {
+        RecyclerView list = rows(openQueue(9), 9);
+
+        // t3_p1, a direct .jpg.
+        tapPreview(list, 1);
+        Dialog single = ShadowDialog.getLatestDialog();
+        assertTrue(single instanceof SingleImageViewDialog);
+        assertEquals("k8sunset01.jpg", title(single, R.id.single_image_toolbar));
+        single.dismiss();
+
+        // t3_a3, the imgur album of three images.
+        tapPreview(list, 6);
+        Dialog album = ShadowDialog.getLatestDialog();
+        assertTrue(album instanceof AlbumImageViewDialog);
+        assertEquals("(1/3) AbC1234.png", title(album, R.id.album_view_toolbar));
+        ((ViewPager) album.findViewById(R.id.album_view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(3/3) GhI9012.png", title(album, R.id.album_view_toolbar));
+    }
+
+    private static void tapPreview(RecyclerView list, int position) {
+        final View image = row(list, position).findViewById(R.id.adapter_queue_image);
+        // The tap works once the fetcher has given the direct link.
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return image.hasOnClickListeners();
+            }
+        });
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String title(Dialog dialog, int toolbar) {
+        return ((Toolbar) dialog.findViewById(toolbar)).getTitle().toString();
+    }
+}

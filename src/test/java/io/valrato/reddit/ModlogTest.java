@@ -1,0 +1,164 @@
+package io.valrato.reddit;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import io.valrato.reddit.activities.MainActivity;
+import io.valrato.reddit.api.RedditApiHelper;
+import io.valrato.reddit.fragments.ModlogFragment;
+
+import java.util.concurrent.Callable;
+
+import net.dean.jraw.managers.ModerationManager;
+import net.dean.jraw.models.Submission;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import reddit.server.RedditServer;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J6 modlog from MainActivity against stubs/reddit: newest first with what J4 and J5 just did,
+ * refresh, and pages of 100 loaded at the end of the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModlogTest {
+
+    private RedditServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        // An error that reaches the main thread unhandled (a crash on a device) fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        server = AppTestSupport.startServer();
+        AppTestSupport.signIn();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("firstLogin" + UserInfo.getUsername(), false).putBoolean("eastereggs", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_sublist);
+        ((MenuBuilder) drawer.getMenu()).performItemAction(drawer.getMenu().getItem(1), 0);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        server.stop();
+    }
+
+    @Test
+    public void modlogShowsNewestFirstWithJustMadeActionsAndRefreshes() {
+        // J4's approve as the queue calls it, then J5's mute as MuteDialog calls it.
+        await(RedditApiHelper.approveThing(new Submission(server.getState().at("/things/t3_a1"))));
+        await(RedditApiHelper.muteUser("androiddev_mods", "otheruser"));
+
+        main.findViewById(R.id.modlog).performClick();
+        String seed = "modtester earlier | removecomment | u/spambot9000 \u2022 How should I split my app into Gradle modules?\n"
+                + "othermod earlier | editflair | u/othermod \u2022 Android 16 behavior changes\n"
+                + "othermod earlier | approvelink | u/othermod \u2022 Android 16 behavior changes\n";
+        String justMade = "modtester now | muteuser | u/otheruser\n"
+                + "modtester now | approvelink | u/otheruser \u2022 How should I split my app into Gradle modules?\n";
+        assertEquals(justMade + seed, rows(waitForList(5)));
+
+        // Refresh starts over from the server: an action made since shows on top.
+        await(RedditApiHelper.removeThing(new Submission(server.getState().at("/things/t3_a2"))));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.modlog_swiperefresh);
+        ((ModlogFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        assertEquals("modtester now | removelink | u/newdev42 \u2022 First app published, feedback welcome\n" + justMade + seed,
+                rows(waitForList(6)));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void modlogLoadsTheNextPageOfHundredAtTheEndAndStopsAfterTheLast() {
+        Submission a1 = new Submission(server.getState().at("/things/t3_a1"));
+        ModerationManager moderation = new ModerationManager(RedditApiHelper.getRedditClient());
+        for (int i = 0; i < 120; i++)
+            moderation.approve(a1);
+
+        main.findViewById(R.id.modlog).performClick();
+        RecyclerView list = waitForList(100);
+        list.scrollBy(0, 100000);
+        list = waitForList(123);
+        // At the end of the last page, another scroll down loads nothing.
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(123, list.getAdapter().getItemCount());
+    }
+
+    private static void await(Observable<Boolean> action) {
+        final Boolean[] done = new Boolean[1];
+        action.subscribe(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean success) {
+                done[0] = success;
+            }
+        });
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0] != null;
+            }
+        });
+        assertTrue(done[0]);
+    }
+
+    private RecyclerView waitForList(final int count) {
+        final RecyclerView[] list = new RecyclerView[1];
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list[0] = (RecyclerView) main.findViewById(R.id.modlog_recycler);
+                return list[0] != null && list[0].getAdapter().getItemCount() == count && list[0].getChildCount() > 0;
+            }
+        });
+        return list[0];
+    }
+
+    /**
+     * Each row as the list shows it (moderator, action, target), its age told as "now" (seconds)
+     * or "earlier".
+     */
+    @SuppressWarnings("unchecked")
+    private static String rows(RecyclerView list) {
+        StringBuilder rows = new StringBuilder();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            String[] moderator = text(holder, R.id.adapter_modlog_moderator).split(" \u2022 ");
+            rows.append(moderator[0]).append(moderator[1].matches("\\d+s") ? " now | " : " earlier | ")
+                    .append(text(holder, R.id.adapter_modlog_action)).append(" | ")
+                    .append(text(holder, R.id.adapter_modlog_target)).append('\n');
+        }
+        return rows.toString();
+    }
+
+    private static String text(RecyclerView.ViewHolder holder, int id) {
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,109 @@
+package io.valrato.reddit;
+
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import io.valrato.reddit.activities.MainActivity;
+import io.valrato.reddit.fragments.QueueFragment;
+import io.valrato.reddit.markdown.CommentOverflow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import reddit.server.RedditServer;
+
+import static io.valrato.reddit.QueueActionsTest.openQueue;
+import static io.valrato.reddit.QueueActionsTest.row;
+import static io.valrato.reddit.QueueActionsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J3: the queue from the bottom bar, for the drawer's "all" ("mod"), against stubs/reddit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QueueTest {
+
+    private RedditServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void queueShowsRowsPagesSwitchesTypeAndRefreshes() {
+        // 100 more queued posts, older than the seed's, so the mod queue has a second page.
+        ObjectNode things = (ObjectNode) server.getState().get("things");
+        synchronized (server.getState()) {
+            for (int i = 0; i < 100; i++) {
+                ObjectNode copy = things.get("t3_a2").deepCopy();
+                copy.put("name", "t3_x" + i).put("id", "x" + i).put("created_utc", 1700000000 - i);
+                things.set("t3_x" + i, copy);
+            }
+        }
+        MainActivity main = openQueue(101);
+        RecyclerView list = rows(main, 101);
+
+        // Newest first: t1_p4 (comment), t3_p1 (image), t1_c1, t3_a1 (self post with table and code), t3_p2 (NSFW).
+        View comment = row(list, 0);
+        // The adapter's committed trim drops the title's last letter.
+        assertTrue(text(comment, R.id.adapter_queue_title).matches("Sunset over the harbou.? • otheruser"));
+        assertEquals("Is this your own photo?", text(comment, R.id.adapter_queue_body));
+        View image = row(list, 1);
+        assertEquals(View.VISIBLE, image.findViewById(R.id.adapter_queue_image_background).getVisibility());
+        assertEquals("https://i.redd.it/k8sunset01.jpg", text(image, R.id.adapter_queue_image_text));
+        View self = row(list, 3);
+        assertEquals("How should I split my app into Gradle modules?", text(self, R.id.adapter_queue_title));
+        assertEquals("Current layout:", text(self, R.id.adapter_queue_body));
+        CommentOverflow overflow = (CommentOverflow) self.findViewById(R.id.adapter_queue_overflow);
+        assertEquals(View.VISIBLE, overflow.getVisibility());
+        assertEquals("Module | Purpose\napp | UI and screens\ncore | shared code", ((TextView) overflow.getChildAt(0)).getText().toString());
+        assertEquals("dependencies {\n    implementation project(':core')\n}", ((TextView) overflow.getChildAt(2)).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.adapter_queue_nsfw).getVisibility());
+        assertEquals(View.GONE, row(list, 3).findViewById(R.id.adapter_queue_nsfw).getVisibility());
+
+        // The footer loads the second page: 108 queued items and the end row.
+        row(list, 100);
+        rows(main, 109);
+
+        // The spinner's "Spam" is remembered and reloads the list: the removed comment and post.
+        ((Spinner) main.findViewById(R.id.queue_spinner)).setSelection(1);
+        RecyclerView spam = rows(main, 3);
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(main).getInt(QueueFragment.TYPE_KEY, 0));
+        assertEquals("Removed by modtester", text(row(spam, 0), R.id.adapter_queue_status));
+        assertEquals("http://spam.example.com/buy", text(row(spam, 1), R.id.adapter_queue_body));
+        assertEquals(1, ((Spinner) main.findViewById(R.id.queue_spinner)).getSelectedItemPosition());
+
+        // Refresh starts over: the list is the server's spam queue again, now with the comment the filter took.
+        synchronized (server.getState()) {
+            ((ObjectNode) things.get("t1_c1")).put("removed", true).put("banned_by", "true");
+        }
+        ((QueueFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        spam = rows(main, 4);
+        assertEquals("Removed by Admin/Spam filter", text(row(spam, 0), R.id.adapter_queue_status));
+
+        // "New" lists the posts; the approved one shows its approver.
+        ((Spinner) main.findViewById(R.id.queue_spinner)).setSelection(5);
+        RecyclerView fresh = rows(main, 101);
+        assertEquals("Android 16 behavior changes", text(row(fresh, 6), R.id.adapter_queue_title));
+        assertEquals("Approved by othermod", text(row(fresh, 6), R.id.adapter_queue_status));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

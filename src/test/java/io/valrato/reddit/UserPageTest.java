@@ -1,0 +1,150 @@
+package io.valrato.reddit;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import io.valrato.reddit.activities.MainActivity;
+import io.valrato.reddit.fragments.QueueFragment;
+import io.valrato.reddit.fragments.UserFragment;
+
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import reddit.server.RedditServer;
+
+import static io.valrato.reddit.QueueActionsTest.choose;
+import static io.valrato.reddit.QueueActionsTest.openQueue;
+import static io.valrato.reddit.QueueActionsTest.row;
+import static io.valrato.reddit.QueueActionsTest.rows;
+import static io.valrato.reddit.QueueActionsTest.sheet;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J7: the user page, opened from the queue's sheet or added with "username", against stubs/reddit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+
+    private RedditServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+        main = openQueue(9);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void userPageShowsHistoryTabsActionsAndBack() {
+        // t3_a1's author, from the sheet's user item.
+        choose(sheet(main, rows(main, 9), 3), R.id.modqueue_user);
+        userRows(11);
+        final View page = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.fragment_user_stats_block).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("otheruser", ((Toolbar) page.findViewById(R.id.fragment_user_toolbar)).getTitle().toString());
+        assertEquals("5321 link karma, 12045 comment karma", text(page, R.id.fragment_user_karma));
+        assertEquals(Util.formatDifference(main, new Date(1325376000000L)), text(page, R.id.fragment_user_age));
+        // 8 submissions: gaming 3, pics_mods 2, androiddev_mods 2, aww 1.
+        assertEquals("r/gaming 37%", share(page, 1));
+        assertEquals("r/pics_mods 25%", share(page, 2));
+        assertEquals("r/androiddev_mods 25%", share(page, 3));
+
+        // The comments tab: t1_c2 (androiddev_mods), t1_s2 (science).
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.fragment_user_tabs);
+        tabs.getTabAt(2).select();
+        RecyclerView list = userRows(3);
+        row(list, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main.getWindow().getDecorView(), main.getString(R.string.not_mod)));
+        Menu menu = sheet(main, list, 0);
+        assertFalse(menu.findItem(R.id.modqueue_user).isVisible());
+        choose(menu, R.id.modqueue_approve);
+        userRows(2);
+        assertTrue(server.getState().at("/things/t1_c2/approved").asBoolean());
+
+        // Back leaves the queue.
+        Toolbar toolbar = (Toolbar) page.findViewById(R.id.fragment_user_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton)
+                toolbar.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof QueueFragment);
+    }
+
+    @Test
+    public void userWithoutSubmissionsShowsNoSubmissions() {
+        final Fragment user = new UserFragment();
+        Bundle args = new Bundle();
+        args.putString("username", "quietuser");
+        user.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, user).addToBackStack("USER_FRAGMENT").commit();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return user.getView() != null && user.getView().findViewById(R.id.fragment_user_stats_block).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("No submissions", text(user.getView(), R.id.fragment_user_percenttext_1));
+        assertEquals(View.GONE, user.getView().findViewById(R.id.fragment_user_percentbar_1).getVisibility());
+    }
+
+    private String share(View page, int n) {
+        int[] texts = {R.id.fragment_user_percenttext_1, R.id.fragment_user_percenttext_2, R.id.fragment_user_percenttext_3};
+        int[] bars = {R.id.fragment_user_percentbar_1, R.id.fragment_user_percentbar_2, R.id.fragment_user_percentbar_3};
+        return text(page, texts[n - 1]) + " " + ReflectionHelpers.getField(page.findViewById(bars[n - 1]), "text");
+    }
+
+    private RecyclerView userRows(final int count) {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) main.findViewById(R.id.fragment_user_recycler);
+                return list != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+        return (RecyclerView) main.findViewById(R.id.fragment_user_recycler);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shown(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+}
