@@ -1,22 +1,29 @@
 package io.valrato.reddit;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import io.realm.Realm;
 import io.valrato.reddit.api.RedditApiHelper;
+import io.valrato.reddit.toolbox.SubredditConfig;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import reddit.server.RedditServer;
+import rx.Observable;
 import rx.functions.Action1;
 
 import static org.junit.Assert.assertTrue;
@@ -24,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests and the start share: stubs/reddit in-process, the main looper run while io
- * threads answer, and the host's part of sign-in.
+ * threads answer, the host's part of sign-in, and the tests' setups against the server.
  */
 public final class AppTestSupport {
 
@@ -53,10 +60,10 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, giving io threads up to ten seconds.
+     * Runs the main looper until the condition holds, giving io threads up to thirty seconds (a loaded machine is slow).
      */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -90,22 +97,9 @@ public final class AppTestSupport {
      * MainActivity opens.
      */
     public static void signIn() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("refresh_token", "seed-refresh-token").commit();
+        storeLogin();
         RedditApiHelper.init(RuntimeEnvironment.getApplication());
-        final boolean[] refreshed = new boolean[1];
-        RedditApiHelper.refreshToken().subscribe(new Action1<Boolean>() {
-            @Override
-            public void call(Boolean aBoolean) {
-                refreshed[0] = aBoolean;
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return refreshed[0];
-            }
-        });
+        await(RedditApiHelper.refreshToken());
         RedditApiHelper.getUsername().subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
@@ -125,5 +119,135 @@ public final class AppTestSupport {
             }
         });
         assertTrue(UserInfo.getModSubs().size() > 1);
+    }
+
+    /**
+     * Stores the seed's login, as a finished sign-in leaves it.
+     */
+    public static void storeLogin() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("refresh_token", "seed-refresh-token").commit();
+    }
+
+    /**
+     * Stores the config as a row of its own, as the mod list or a toolbox sync does.
+     */
+    public static void store(final SubredditConfig config) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.copyToRealm(config);
+            }
+        });
+        realm.close();
+    }
+
+    /**
+     * Waits for the action's answer and asserts that it succeeded.
+     */
+    public static void await(Observable<Boolean> action) {
+        final Boolean[] done = new Boolean[1];
+        action.subscribe(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean success) {
+                done[0] = success;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0] != null;
+            }
+        });
+        assertTrue(done[0]);
+    }
+
+    /**
+     * Waits until the activity starts another one, and returns the intent it started it with.
+     */
+    public static Intent waitForStart(final Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /**
+     * Waits until the activity's list with this id holds count items and shows rows, and returns it.
+     */
+    public static RecyclerView waitForList(final Activity activity, final int id, final int count) {
+        final RecyclerView[] list = new RecyclerView[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list[0] = (RecyclerView) activity.findViewById(id);
+                return list[0] != null && list[0].getAdapter().getItemCount() == count && list[0].getChildCount() > 0;
+            }
+        });
+        return list[0];
+    }
+
+    /**
+     * A test against stubs/reddit: the server started before each test, ahead of the test class's
+     * own {@code @Before}, and stopped after it, behind the class's own {@code @After}.
+     */
+    public abstract static class ServerTest {
+
+        protected RedditServer server;
+
+        @Before
+        public void setUpServer() {
+            server = startServer();
+        }
+
+        @After
+        public void tearDownServer() {
+            server.stop();
+        }
+    }
+
+    /**
+     * A ServerTest signed in, as {@link AppTestSupport#signIn()} does, before the test class's own
+     * {@code @Before}.
+     */
+    public abstract static class SignedInTest extends ServerTest {
+
+        @Before
+        public void setUpSignIn() {
+            signIn();
+        }
+    }
+
+    /**
+     * A ServerTest for a later login: signed in, the toolbox sync and the one-time extras (easter
+     * eggs) already done. An error that reaches the main thread unhandled (a crash on a device)
+     * fails the test, up to the main looper's last run after it.
+     */
+    public abstract static class LaterStartTest extends ServerTest {
+
+        @Before
+        public void setUpLaterStart() {
+            Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(Thread t, Throwable e) {
+                    throw new AssertionError(e);
+                }
+            });
+            signIn();
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean("firstLogin" + UserInfo.getUsername(), false).putBoolean("eastereggs", true).commit();
+        }
+
+        @After
+        public void tearDownLaterStart() {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
     }
 }

@@ -26,16 +26,12 @@ import io.valrato.reddit.toolbox.SubredditConfig;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import reddit.server.RedditServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,20 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * first-start changelog; J13: the About and Donate screens the footer opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private RedditServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainScreenTest extends AppTestSupport.SignedInTest {
 
     @Test
     public void drawerBottomBarAndFooter() {
@@ -182,8 +165,12 @@ public class MainScreenTest {
         return intent;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static View findText(View view, String text) {

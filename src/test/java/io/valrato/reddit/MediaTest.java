@@ -12,14 +12,10 @@ import io.valrato.reddit.dialogs.SingleImageViewDialog;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import reddit.server.RedditServer;
 
 import static io.valrato.reddit.QueueActionsTest.openQueue;
 import static io.valrato.reddit.QueueActionsTest.row;
@@ -33,19 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * served by stubs/reddit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MediaTest {
-
-    private RedditServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MediaTest extends AppTestSupport.ServerTest {
 
     @Test
     public void previewsOpenImageAndAlbumViewers() {

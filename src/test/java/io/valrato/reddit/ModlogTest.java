@@ -1,38 +1,27 @@
 package io.valrato.reddit;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import io.valrato.reddit.activities.MainActivity;
 import io.valrato.reddit.api.RedditApiHelper;
 import io.valrato.reddit.fragments.ModlogFragment;
 
-import java.util.concurrent.Callable;
-
 import net.dean.jraw.managers.ModerationManager;
 import net.dean.jraw.models.Submission;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import reddit.server.RedditServer;
-
-import rx.Observable;
-import rx.functions.Action1;
-
+import static io.valrato.reddit.AppTestSupport.await;
+import static io.valrato.reddit.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,34 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
  * refresh, and pages of 100 loaded at the end of the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ModlogTest {
+public class ModlogTest extends AppTestSupport.LaterStartTest {
 
-    private RedditServer server;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        // An error that reaches the main thread unhandled (a crash on a device) fails the test.
-        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("firstLogin" + UserInfo.getUsername(), false).putBoolean("eastereggs", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_sublist);
         ((MenuBuilder) drawer.getMenu()).performItemAction(drawer.getMenu().getItem(1), 0);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.currentThread().setUncaughtExceptionHandler(null);
-        server.stop();
     }
 
     @Test
@@ -110,33 +80,8 @@ public class ModlogTest {
         assertEquals(123, list.getAdapter().getItemCount());
     }
 
-    private static void await(Observable<Boolean> action) {
-        final Boolean[] done = new Boolean[1];
-        action.subscribe(new Action1<Boolean>() {
-            @Override
-            public void call(Boolean success) {
-                done[0] = success;
-            }
-        });
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0] != null;
-            }
-        });
-        assertTrue(done[0]);
-    }
-
-    private RecyclerView waitForList(final int count) {
-        final RecyclerView[] list = new RecyclerView[1];
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list[0] = (RecyclerView) main.findViewById(R.id.modlog_recycler);
-                return list[0] != null && list[0].getAdapter().getItemCount() == count && list[0].getChildCount() > 0;
-            }
-        });
-        return list[0];
+    private RecyclerView waitForList(int count) {
+        return AppTestSupport.waitForList(main, R.id.modlog_recycler, count);
     }
 
     /**
@@ -150,15 +95,11 @@ public class ModlogTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, i);
-            String[] moderator = text(holder, R.id.adapter_modlog_moderator).split(" \u2022 ");
+            String[] moderator = text(holder.itemView, R.id.adapter_modlog_moderator).split(" \u2022 ");
             rows.append(moderator[0]).append(moderator[1].matches("\\d+s") ? " now | " : " earlier | ")
-                    .append(text(holder, R.id.adapter_modlog_action)).append(" | ")
-                    .append(text(holder, R.id.adapter_modlog_target)).append('\n');
+                    .append(text(holder.itemView, R.id.adapter_modlog_action)).append(" | ")
+                    .append(text(holder.itemView, R.id.adapter_modlog_target)).append('\n');
         }
         return rows.toString();
-    }
-
-    private static String text(RecyclerView.ViewHolder holder, int id) {
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package io.valrato.reddit;
 
 import android.graphics.Typeface;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -29,20 +28,15 @@ import java.util.concurrent.Callable;
 
 import net.dean.jraw.models.PrivateMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import reddit.server.RedditServer;
-
-import rx.functions.Action1;
-
+import static io.valrato.reddit.AppTestSupport.await;
+import static io.valrato.reddit.QueueActionsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,32 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
  * J5 modmail from MainActivity against stubs/reddit, and the depth rule of ModmailHandler.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ModmailTest {
+public class ModmailTest extends AppTestSupport.LaterStartTest {
 
-    private RedditServer server;
     private MainActivity main;
-
-    @Before
-    public void setUp() {
-        // An error that reaches the main thread unhandled (a crash on a device) fails the test.
-        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("firstLogin" + UserInfo.getUsername(), false).putBoolean("eastereggs", true).commit();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.currentThread().setUncaughtExceptionHandler(null);
-        server.stop();
-    }
 
     @Test
     public void modmailListsThreadsMarksReadAndActsFromTheSheet() {
@@ -96,7 +67,7 @@ public class ModmailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Typeface.BOLD, style(bound(list, 3).subject));
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        waitForToast("Message marked as read");
+        toast("Message marked as read");
         assertFalse(server.getState().get("messages").get("t4_m3").get("new").asBoolean());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("BottomSheet"));
         assertEquals(Typeface.NORMAL, style(bound(list, 3).subject));
@@ -151,12 +122,12 @@ public class ModmailTest {
     @Test
     public void depthFollowsTheParentChainThroughLaterBranches() {
         // After m1 -> m2 -> m3, a second reply to m1 and a reply to that one.
-        reply(new PrivateMessage(server.getState().at("/messages/t4_m1")), "Also see rule 4.");
+        await(RedditApiHelper.reply(new PrivateMessage(server.getState().at("/messages/t4_m1")), "Also see rule 4."));
         JsonNode branch = null;
         for (JsonNode m : server.getState().get("messages"))
             if (m.get("body").asText().equals("Also see rule 4."))
                 branch = m;
-        reply(new PrivateMessage(branch), "Thanks.");
+        await(RedditApiHelper.reply(new PrivateMessage(branch), "Thanks."));
 
         final ModmailHandler handler = new ModmailHandler("androiddev_mods");
         handler.loadNext().subscribe();
@@ -189,7 +160,7 @@ public class ModmailTest {
         reply.show();
         ((EditText) reply.findViewById(R.id.reply_text)).setText("Hello?");
         reply.findViewById(R.id.reply_send).performClick();
-        waitForToast("An error occurred");
+        toast("An error occurred");
         assertTrue(reply.isShowing());
         assertFalse(sent[0]);
         assertEquals("Hello?", ((EditText) reply.findViewById(R.id.reply_text)).getText().toString());
@@ -198,34 +169,9 @@ public class ModmailTest {
         MuteDialog mute = new MuteDialog(main, "otheruser", "gaming");
         mute.show();
         mute.findViewById(R.id.mute_confirm).performClick();
-        waitForToast("An error occurred");
+        toast("An error occurred");
         assertTrue(mute.isShowing());
         assertEquals(0, server.getState().at("/subreddits/gaming/muted").size());
-    }
-
-    private static void reply(PrivateMessage parent, String text) {
-        final boolean[] done = new boolean[1];
-        RedditApiHelper.reply(parent, text).subscribe(new Action1<Boolean>() {
-            @Override
-            public void call(Boolean success) {
-                done[0] = success;
-            }
-        });
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        });
-    }
-
-    private static void waitForToast(final String text) {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     private void sheetItem(RecyclerView list, int item) {
@@ -248,16 +194,8 @@ public class ModmailTest {
         });
     }
 
-    private RecyclerView waitForList(final int count) {
-        final RecyclerView[] list = new RecyclerView[1];
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list[0] = (RecyclerView) main.findViewById(R.id.modmail_recycler);
-                return list[0] != null && list[0].getAdapter().getItemCount() == count && list[0].getChildCount() > 0;
-            }
-        });
-        return list[0];
+    private RecyclerView waitForList(int count) {
+        return AppTestSupport.waitForList(main, R.id.modmail_recycler, count);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import io.realm.Realm;
 import io.valrato.reddit.activities.OverlayActivity;
 import io.valrato.reddit.api.RedditLinkParser;
 import io.valrato.reddit.toolbox.SubredditConfig;
@@ -16,7 +15,6 @@ import io.valrato.reddit.toolbox.SubredditConfig;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import reddit.server.RedditServer;
-
+import static io.valrato.reddit.AppTestSupport.storeLogin;
+import static io.valrato.reddit.QueueActionsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,25 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  * J9: OverlayActivity started with a shared text.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OverlayTest {
-
-    private RedditServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
+public class OverlayTest extends AppTestSupport.ServerTest {
 
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-    }
-
-    /** Stores the seed's login, as a finished sign-in leaves it. */
-    private static void storeLogin() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("refresh_token", "seed-refresh-token").commit();
     }
 
     private static OverlayActivity share(String text) {
@@ -77,17 +61,10 @@ public class OverlayTest {
     public void postLinkOffersConfiguredActionsAndApproves() {
         storeLogin();
         // A stored config that hides spam and offers toolbox removal.
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                SubredditConfig config = new SubredditConfig("androiddev_mods");
-                config.setSpam(false);
-                config.setToolbox(true);
-                realm.copyToRealm(config);
-            }
-        });
-        realm.close();
+        SubredditConfig config = new SubredditConfig("androiddev_mods");
+        config.setSpam(false);
+        config.setToolbox(true);
+        AppTestSupport.store(config);
 
         OverlayActivity overlay = share("https://www.reddit.com/r/androiddev_mods/comments/a1/slug/");
         Menu menu = loaded(overlay);
@@ -104,12 +81,7 @@ public class OverlayTest {
                 return server.getState().path("things").path("t3_a1").path("approved").asBoolean();
             }
         });
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return RuntimeEnvironment.getApplication().getString(R.string.approved).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        toast(RuntimeEnvironment.getApplication().getString(R.string.approved));
     }
 
     @Test

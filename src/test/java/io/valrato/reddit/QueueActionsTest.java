@@ -1,5 +1,6 @@
 package io.valrato.reddit;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,7 +25,6 @@ import io.valrato.reddit.fragments.UsernotesFragment;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import reddit.server.RedditServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,20 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Queue rows, newest first: 0 t1_p4, 1 t3_p1, 2 t1_c1, 3 t3_a1, 4 t3_p2, 5 t3_a2, 6 t3_a3, 7 t1_c2.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QueueActionsTest {
+public class QueueActionsTest extends AppTestSupport.ServerTest {
 
-    private RedditServer server;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
         main = openQueue(9);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -189,15 +180,20 @@ public class QueueActionsTest {
         return main;
     }
 
-    static RecyclerView rows(final MainActivity main, final int count) {
+    static RecyclerView rows(MainActivity main, int count) {
+        return rows(main, R.id.queue_recycler, count);
+    }
+
+    /** Waits until the activity's list with this id holds count items, and returns it. */
+    static RecyclerView rows(final Activity activity, final int id, final int count) {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                RecyclerView list = (RecyclerView) main.findViewById(R.id.queue_recycler);
+                RecyclerView list = (RecyclerView) activity.findViewById(id);
                 return list != null && list.getAdapter().getItemCount() == count;
             }
         });
-        return (RecyclerView) main.findViewById(R.id.queue_recycler);
+        return (RecyclerView) activity.findViewById(id);
     }
 
     static View row(RecyclerView list, int position) {
@@ -261,7 +257,8 @@ public class QueueActionsTest {
         return newest("/things", "name", name);
     }
 
-    private static void toast(final String text) {
+    /** Waits until the latest toast shows this text. */
+    static void toast(final String text) {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

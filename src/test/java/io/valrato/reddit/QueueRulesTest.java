@@ -25,15 +25,11 @@ import java.util.concurrent.Callable;
 
 import net.dean.jraw.models.Submission;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import reddit.server.RedditServer;
 
 import static io.valrato.reddit.QueueActionsTest.click;
 import static io.valrato.reddit.QueueActionsTest.openQueue;
@@ -49,19 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * sheet's items per config and kind, and the ban's duration choice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QueueRulesTest {
-
-    private RedditServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class QueueRulesTest extends AppTestSupport.ServerTest {
 
     @Test
     public void blocksSplitTextTablesAndCode() {
@@ -89,19 +73,12 @@ public class QueueRulesTest {
         assertEquals(2, reason.getInputs().get(2).getType());
 
         // Only the footer is used; the values fill {0}, {1}, {2} in the order of the inputs.
-        final SubredditConfig config = new SubredditConfig("rules_sub");
+        SubredditConfig config = new SubredditConfig("rules_sub");
         config.setUseHeader(false);
         config.setHeader("HEADER");
         config.setFooter("FOOTER");
         config.getReasons().add(reason);
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.copyToRealm(config);
-            }
-        });
-        realm.close();
+        AppTestSupport.store(config);
         final String[] sent = new String[1];
         JsonNode post = new ObjectMapper().createObjectNode().put("name", "t3_z").put("subreddit", "rules_sub");
         new RemoveSubmissionDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), new Submission(post),

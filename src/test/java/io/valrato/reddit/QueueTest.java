@@ -12,14 +12,11 @@ import io.valrato.reddit.activities.MainActivity;
 import io.valrato.reddit.fragments.QueueFragment;
 import io.valrato.reddit.markdown.CommentOverflow;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import reddit.server.RedditServer;
-
+import static io.valrato.reddit.MainScreenTest.text;
 import static io.valrato.reddit.QueueActionsTest.openQueue;
 import static io.valrato.reddit.QueueActionsTest.row;
 import static io.valrato.reddit.QueueActionsTest.rows;
@@ -30,19 +27,7 @@ import static org.junit.Assert.assertTrue;
  * J3: the queue from the bottom bar, for the drawer's "all" ("mod"), against stubs/reddit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QueueTest {
-
-    private RedditServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class QueueTest extends AppTestSupport.ServerTest {
 
     @Test
     public void queueShowsRowsPagesSwitchesTypeAndRefreshes() {
@@ -101,9 +86,5 @@ public class QueueTest {
         RecyclerView fresh = rows(main, 101);
         assertEquals("Android 16 behavior changes", text(row(fresh, 6), R.id.adapter_queue_title));
         assertEquals("Approved by othermod", text(row(fresh, 6), R.id.adapter_queue_status));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

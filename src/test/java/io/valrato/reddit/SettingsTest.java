@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -19,9 +17,6 @@ import io.valrato.reddit.activities.SettingsActivity;
 import io.valrato.reddit.dialogs.SubredditSettingsDialog;
 import io.valrato.reddit.toolbox.SubredditConfig;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import reddit.server.RedditServer;
-
+import static io.valrato.reddit.QueueActionsTest.rows;
+import static io.valrato.reddit.QueueActionsTest.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,24 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
  * moderation sheet; the NSFW switch changes a queued NSFW link's preview.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTestSupport.SignedInTest {
 
-    private RedditServer server;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn();
         MainScreenTest.skipToolboxSync();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.queue).performClick();
         MainScreenTest.tap(main, "pics_mods");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -82,10 +69,7 @@ public class SettingsTest {
         realm.close();
 
         // The sheet of the pics_mods image post (t1_p4, t3_p1, t3_p2, end) lacks spam only.
-        row(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomSheet");
-        Menu items = ((NavigationView) sheet.getDialog().findViewById(R.id.modqueue_navview)).getMenu();
+        Menu items = sheet(main, rows(main, 4), 1);
         assertFalse(items.findItem(R.id.modqueue_spam).isVisible());
         assertTrue(items.findItem(R.id.modqueue_remove).isVisible());
         assertTrue(items.findItem(R.id.modqueue_flair).isVisible());
@@ -117,16 +101,6 @@ public class SettingsTest {
     }
 
     private View row(int position) {
-        final RecyclerView[] list = new RecyclerView[1];
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list[0] = (RecyclerView) main.findViewById(R.id.queue_recycler);
-                return list[0] != null && list[0].getAdapter().getItemCount() == 4;
-            }
-        });
-        list[0].scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list[0].getLayoutManager().findViewByPosition(position);
+        return QueueActionsTest.row(rows(main, 4), position);
     }
 }

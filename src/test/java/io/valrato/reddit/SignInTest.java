@@ -2,7 +2,6 @@ package io.valrato.reddit;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
@@ -18,7 +17,6 @@ import io.valrato.reddit.toolbox.SubredditConfig;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import reddit.server.RedditServer;
-
+import static io.valrato.reddit.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,20 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
  * and the SubredditConfig rows the mod list stores.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppTestSupport.ServerTest {
 
-    private RedditServer server;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -110,16 +100,11 @@ public class SignInTest {
 
     @Test
     public void modListStoresConfigForNewSubredditsAndKeepsExisting() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                SubredditConfig config = new SubredditConfig("androiddev_mods");
-                config.setSpam(false);
-                realm.copyToRealm(config);
-            }
-        });
+        SubredditConfig config = new SubredditConfig("androiddev_mods");
+        config.setSpam(false);
+        AppTestSupport.store(config);
         AppTestSupport.signIn();
+        Realm realm = Realm.getDefaultInstance();
         SubredditConfig kept = realm.where(SubredditConfig.class).equalTo("subreddit", "androiddev_mods").findFirst();
         assertFalse(kept.isSpam());
         // No second, default row beside it.
@@ -129,17 +114,5 @@ public class SignInTest {
         assertEquals(Long.valueOf(0), added.getToolboxConfigRevisionDate());
         assertNull(realm.where(SubredditConfig.class).equalTo("subreddit", "all").findFirst());
         realm.close();
-    }
-
-    private static Intent waitForStart(final Activity activity) {
-        final Intent[] next = new Intent[1];
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
     }
 }

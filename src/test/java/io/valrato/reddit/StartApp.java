@@ -42,16 +42,8 @@ public class StartApp {
         RedditServer server = AppTestSupport.startServer();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppTestSupport.followSignInRedirect();
-        final Intent[] next = new Intent[1];
-        final Activity loginActivity = login;
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(loginActivity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        Intent next = AppTestSupport.waitForStart(login);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

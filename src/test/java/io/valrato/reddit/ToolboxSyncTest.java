@@ -19,14 +19,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import reddit.server.RedditServer;
 
 import rx.functions.Action1;
 
@@ -40,22 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  * page (androiddev_mods; pics_mods has none).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ToolboxSyncTest {
+public class ToolboxSyncTest extends AppTestSupport.SignedInTest {
 
     private static final long PAGE_REVISION = 1764608000000L;
-
-    private RedditServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn();
-    }
 
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     @Test
@@ -111,14 +99,9 @@ public class ToolboxSyncTest {
         assertEquals(Collections.emptyList(), subredditsInNeed());
 
         // Stored at the page's revision: not listed until the page is edited.
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                SubredditConfig config = new SubredditConfig("androiddev_mods");
-                config.setToolboxConfigRevisionDate(PAGE_REVISION);
-                realm.copyToRealm(config);
-            }
-        });
+        SubredditConfig config = new SubredditConfig("androiddev_mods");
+        config.setToolboxConfigRevisionDate(PAGE_REVISION);
+        AppTestSupport.store(config);
         realm.close();
         assertEquals(Collections.emptyList(), subredditsInNeed());
         synchronized (server.getState()) {

@@ -8,9 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import io.valrato.reddit.activities.MainActivity;
 import io.valrato.reddit.fragments.QueueFragment;
@@ -19,15 +17,14 @@ import io.valrato.reddit.fragments.UserFragment;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import reddit.server.RedditServer;
-
+import static io.valrato.reddit.MainScreenTest.findText;
+import static io.valrato.reddit.MainScreenTest.text;
 import static io.valrato.reddit.QueueActionsTest.choose;
 import static io.valrato.reddit.QueueActionsTest.openQueue;
 import static io.valrato.reddit.QueueActionsTest.row;
@@ -42,20 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
  * J7: the user page, opened from the queue's sheet or added with "username", against stubs/reddit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserPageTest {
+public class UserPageTest extends AppTestSupport.ServerTest {
 
-    private RedditServer server;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
         main = openQueue(9);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -84,7 +74,7 @@ public class UserPageTest {
         RecyclerView list = userRows(3);
         row(list, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(main.getWindow().getDecorView(), main.getString(R.string.not_mod)));
+        assertTrue(findText(main.getWindow().getDecorView(), main.getString(R.string.not_mod)) != null);
         Menu menu = sheet(main, list, 0);
         assertFalse(menu.findItem(R.id.modqueue_user).isVisible());
         choose(menu, R.id.modqueue_approve);
@@ -123,28 +113,7 @@ public class UserPageTest {
         return text(page, texts[n - 1]) + " " + ReflectionHelpers.getField(page.findViewById(bars[n - 1]), "text");
     }
 
-    private RecyclerView userRows(final int count) {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = (RecyclerView) main.findViewById(R.id.fragment_user_recycler);
-                return list != null && list.getAdapter().getItemCount() == count;
-            }
-        });
-        return (RecyclerView) main.findViewById(R.id.fragment_user_recycler);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shown(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
+    private RecyclerView userRows(int count) {
+        return rows(main, R.id.fragment_user_recycler, count);
     }
 }

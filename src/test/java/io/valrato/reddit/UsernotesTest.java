@@ -2,8 +2,6 @@ package io.valrato.reddit;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -20,14 +18,14 @@ import java.util.concurrent.Callable;
 import java.util.zip.Deflater;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import reddit.server.RedditServer;
-
+import static io.valrato.reddit.MainScreenTest.text;
+import static io.valrato.reddit.QueueActionsTest.choose;
+import static io.valrato.reddit.QueueActionsTest.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,20 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  * usernotes pages (androiddev_mods: ver 6 blob; pics_mods: ver 5 "data").
  */
 @RunWith(RobolectricTestRunner.class)
-public class UsernotesTest {
-
-    private RedditServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppTestSupport.signIn();
-    }
+public class UsernotesTest extends AppTestSupport.SignedInTest {
 
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     @Test
@@ -65,11 +54,7 @@ public class UsernotesTest {
             }
         });
         // Row 1 is otheruser's t3_p1 in pics_mods.
-        queue[0].getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomSheet");
-        ((NavigationView) sheet.getDialog().findViewById(R.id.modqueue_navview)).getMenu()
-                .performIdentifierAction(R.id.modqueue_usernotes, 0);
+        choose(sheet(main, queue[0], 1), R.id.modqueue_usernotes);
 
         // pics_mods, ver 5: the one note under "data".
         RecyclerView list = notes(main, 1);
@@ -138,9 +123,5 @@ public class UsernotesTest {
         assertEquals(label, ((TextView) row.findViewById(R.id.usernotes_adapter_type)).getText().toString());
         assertEquals(text, ((TextView) row.findViewById(R.id.usernotes_adapter_notetext)).getText().toString());
         assertEquals(background, shadowOf(row.findViewById(R.id.usernotes_adapter_type).getBackground()).getCreatedFromResId());
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }
