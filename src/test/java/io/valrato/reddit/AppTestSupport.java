@@ -60,7 +60,8 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, giving io threads up to thirty seconds (a loaded machine is slow).
+     * Runs the main looper until the condition holds, giving io threads up to thirty seconds (a
+     * loaded machine is slow).
      */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
