@@ -24,7 +24,7 @@ import rx.functions.Action1;
  * The launcher: signs in (through LoginDialog when no login is stored, else by refreshing the
  * stored one), fills UserInfo and opens MainActivity.
  */
-public class LoginActivity extends ColorfulActivity {
+public class LoginActivity extends ColorfulActivity implements Action1<Boolean> {
 
     /**
      * Set by whichever of the two login fetches finishes first; the second one to finish then
@@ -62,16 +62,7 @@ public class LoginActivity extends ColorfulActivity {
                     codeGranted = true;
                     // The whole redirect URL; the helper reads the code out of it and stores the
                     // login.
-                    RedditApiHelper.onCodeGrant(code).subscribe(new Action1<Boolean>() {
-                        @Override
-                        public void call(Boolean aBoolean) {
-                            if (aBoolean) {
-                                fetchUserInfo();
-                            } else {
-                                showRetry();
-                            }
-                        }
-                    });
+                    RedditApiHelper.onCodeGrant(code).subscribe(LoginActivity.this);
                 }
             });
             // Closing the sign-in page without signing in leaves nothing to show.
@@ -85,16 +76,19 @@ public class LoginActivity extends ColorfulActivity {
             });
             dialog.show();
         } else {
-            RedditApiHelper.refreshToken().subscribe(new Action1<Boolean>() {
-                @Override
-                public void call(Boolean aBoolean) {
-                    if (aBoolean) {
-                        fetchUserInfo();
-                    } else {
-                        showRetry();
-                    }
-                }
-            });
+            RedditApiHelper.refreshToken().subscribe(this);
+        }
+    }
+
+    /**
+     * Whether the sign-in or the refresh of the stored login went through.
+     */
+    @Override
+    public void call(Boolean signedIn) {
+        if (signedIn) {
+            fetchUserInfo();
+        } else {
+            showRetry();
         }
     }
 
