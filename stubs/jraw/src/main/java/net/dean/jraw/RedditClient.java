@@ -50,10 +50,6 @@ public class RedditClient {
         this.oAuthData = data;
     }
 
-    public boolean isAuthenticated() {
-        return oAuthData != null;
-    }
-
     public OAuthData getOAuthData() {
         return oAuthData;
     }
@@ -130,7 +126,7 @@ public class RedditClient {
             String text = read(in);
             connection.disconnect();
             if (code < 200 || code >= 300) {
-                throw new NetworkException(code, method + " " + path + " gave " + code + ": " + text);
+                throw new NetworkException(method + " " + path + " gave " + code + ": " + text);
             }
             return JrawUtils.fromString(text.isEmpty() ? "{}" : text);
         } catch (IOException e) {

@@ -3,17 +3,7 @@ package net.dean.jraw.http;
 
 public class NetworkException extends RuntimeException {
 
-    private final int code;
-
-    public NetworkException(int code, String message) {
+    public NetworkException(String message) {
         super(message);
-        this.code = code;
-    }
-
-    /**
-     * The HTTP status code of the reply (e.g. 404).
-     */
-    public int getResponse() {
-        return code;
     }
 }

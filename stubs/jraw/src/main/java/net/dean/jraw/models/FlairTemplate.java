@@ -21,8 +21,4 @@ public class FlairTemplate {
     public String getText() {
         return node.path("flair_text").asText();
     }
-
-    public String getCssClass() {
-        return node.path("flair_css_class").asText();
-    }
 }

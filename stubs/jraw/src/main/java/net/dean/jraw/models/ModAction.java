@@ -20,27 +20,11 @@ public class ModAction extends Thing {
         return data("action");
     }
 
-    public String getTargetFullname() {
-        return data("target_fullname");
-    }
-
     public String getTargetAuthor() {
         return data("target_author");
     }
 
     public String getTargetTitle() {
         return data("target_title");
-    }
-
-    public String getDetails() {
-        return data("details");
-    }
-
-    public String getDescription() {
-        return data("description");
-    }
-
-    public String getSubreddit() {
-        return data("subreddit");
     }
 }
