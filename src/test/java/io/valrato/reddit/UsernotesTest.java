@@ -23,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import static io.valrato.reddit.MainScreenTest.text;
 import static io.valrato.reddit.QueueActionsTest.choose;
 import static io.valrato.reddit.QueueActionsTest.sheet;
@@ -39,10 +44,20 @@ public class UsernotesTest extends AppTestSupport.SignedInTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+        RxJavaHooks.reset();
     }
 
     @Test
     public void queueSheetShowsNotesAndSpinnerSwitchesSubreddit() {
+        // The fragment loads once on creation and again on the spinner's first selection, and
+        // each load delivers into the list; requests made in order keep a late first-subreddit
+        // load from landing after the switch.
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return Schedulers.immediate();
+            }
+        });
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.queue).performClick();
         final RecyclerView[] queue = new RecyclerView[1];
