@@ -45,8 +45,7 @@ public class QueueTest extends AppTestSupport.ServerTest {
 
         // Newest first: t1_p4 (comment), t3_p1 (image), t1_c1, t3_a1 (self post with table and code), t3_p2 (NSFW).
         View comment = row(list, 0);
-        // The adapter's committed trim drops the title's last letter.
-        assertTrue(text(comment, R.id.adapter_queue_title).matches("Sunset over the harbou.? • otheruser"));
+        assertEquals("Sunset over the harbour • otheruser", text(comment, R.id.adapter_queue_title));
         assertEquals("Is this your own photo?", text(comment, R.id.adapter_queue_body));
         View image = row(list, 1);
         assertEquals(View.VISIBLE, image.findViewById(R.id.adapter_queue_image_background).getVisibility());

@@ -230,16 +230,15 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
             String linkSubmitter = item.getDataNode().get("link_author").toString();
             // Drops the surrounding quotes, e.g. "\"bob\"" becomes "bob".
             linkSubmitter = linkSubmitter.substring(1, linkSubmitter.length()-1);
-            // Drops two characters at the end but one at the start, unlike the author line.
-            linkTitle = linkTitle.substring(1, linkTitle.length()-2);
+            // Drops the surrounding quotes, as for the author line.
+            linkTitle = linkTitle.substring(1, linkTitle.length()-1);
             // Unescapes quotes left from the JSON text, e.g. \" becomes ".
             linkTitle = linkTitle.replace("\\\"", "\"");
             holder.title.setText(linkTitle + " • " + linkSubmitter);
             holder.author.setText(" • " + item.getAuthor()+ " • r/" + item.getSubredditName() + " • " + Util.getTimeDiff(item.getCreated()));
 
             String body = item.getDataNode().get("body_html").toString();
-            // Only quoted JSON text is trimmed; the end loses two characters, as for the link
-            // title.
+            // Only quoted JSON text is trimmed; the end loses two characters.
             if(body.startsWith("\""))
             {
                 body = body.substring(1, body.length()-2);
