@@ -58,6 +58,12 @@ public class SettingsTest extends AppTestSupport.SignedInTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SubredditSettingsDialog && dialog.isShowing());
         assertEquals("pics_mods Settings", ((Toolbar) dialog.findViewById(R.id.dialog_subreddit_settings_toolbar)).getTitle());
+        // The dialog's window is wide enough for each switch's label beside its thumb.
+        for (int id : new int[] {R.id.ssd_flair_switch, R.id.ssd_remove_switch, R.id.ssd_spam_switch}) {
+            Switch label = (Switch) dialog.findViewById(id);
+            assertTrue(label.getPaint().measureText(label.getText().toString())
+                    <= label.getWidth() - label.getCompoundPaddingLeft() - label.getCompoundPaddingRight());
+        }
         Switch spam = (Switch) dialog.findViewById(R.id.ssd_spam_switch);
         assertTrue(spam.isChecked());
         spam.performClick();
