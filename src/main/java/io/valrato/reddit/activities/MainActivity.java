@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,6 +39,7 @@ import org.polaric.colorful.Colorful;
 import org.polaric.colorful.ColorfulActivity;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Hosts the moderator's main screen: a drawer listing moderated subreddits, a footer menu, and a
@@ -63,6 +65,12 @@ public class MainActivity extends ColorfulActivity implements BottomNavigationVi
      * fragments never see "all".
      */
     private String subreddit;
+
+    /**
+     * The first-login toolbox sync and its dialog, released in onDestroy.
+     */
+    private AlertDialog syncDialog;
+    private CompositeSubscription sync = new CompositeSubscription();
 
     /**
      * Startup work (selecting the first subreddit, first-login sync, one-time extras, changelog)
@@ -102,15 +110,24 @@ public class MainActivity extends ColorfulActivity implements BottomNavigationVi
                             .setCancelable(false)
                             .create();
                     // The dialog cannot be cancelled, so it stays until both toolbox calls below
-                    // finish and dismiss it.
+                    // finish or fail and dismiss it, or the activity is destroyed.
                     dialog.show();
+                    syncDialog = dialog;
 
-                    ToolboxHelper.getSubredditsInNeedOfToolboxConfig().subscribe(new Action1<List<String>>() {
+                    // A failed call shows an error and leaves the first-login flag set.
+                    final Action1<Throwable> onSyncError = new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            dialog.dismiss();
+                            Toast.makeText(MainActivity.this, R.string.error, Toast.LENGTH_LONG).show();
+                        }
+                    };
+                    sync.add(ToolboxHelper.getSubredditsInNeedOfToolboxConfig().subscribe(new Action1<List<String>>() {
                         @Override
                         public void call(List<String> subredditsInNeedOfRefresh) {
                             // The first-login flag is cleared only inside this callback, so if the
                             // reload never reports back the sync is tried again on the next start.
-                            ToolboxHelper.reloadToolboxRemovalReasons(subredditsInNeedOfRefresh).subscribe(new Action1<Boolean>() {
+                            sync.add(ToolboxHelper.reloadToolboxRemovalReasons(subredditsInNeedOfRefresh).subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     dialog.dismiss();
@@ -118,9 +135,9 @@ public class MainActivity extends ColorfulActivity implements BottomNavigationVi
                                             .putBoolean("firstLogin" + UserInfo.getUsername(), false)
                                             .apply();
                                 }
-                            });
+                            }, onSyncError));
                         }
-                    });
+                    }, onSyncError));
 
                 } else if (!PreferenceManager.getDefaultSharedPreferences(
                         this).getBoolean("eastereggs", false)) {
@@ -154,6 +171,9 @@ public class MainActivity extends ColorfulActivity implements BottomNavigationVi
                 //Lets show the changelog!
                 Util.showChangelogDialog(this);
             }
+        } else {
+            // The drawer's selection, which a new fragment of a bottom bar tap is given.
+            subreddit = savedInstanceState.getString("subreddit_key");
         }
         // Returns the insets unchanged and consumes nothing, so the drawer list gets no extra
         // padding from this listener.
@@ -165,6 +185,25 @@ public class MainActivity extends ColorfulActivity implements BottomNavigationVi
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("subreddit_key", subreddit);
+    }
+
+    /**
+     * A sync still running is dropped with its dialog; its first-login flag stays set, so the next
+     * start runs it again.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sync.unsubscribe();
+        if (syncDialog != null) {
+            syncDialog.dismiss();
+        }
     }
 
     /**

@@ -366,7 +366,7 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
                     //Get the subreddit config
                     Realm realm = Realm.getDefaultInstance();
                     // Reads the stored toolbox config for the post's subreddit; if none exists the
-                    // calls below throw and are caught, leaving the default menu.
+                    // default menu stays.
                     SubredditConfig config = realm.where(SubredditConfig.class)
                             .equalTo("subreddit", ((Submission) post).getSubredditName())
                             .findFirst();
@@ -376,11 +376,13 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
                     navMenu.getMenu().findItem(R.id.modqueue_link).setVisible(false);
 
                     // Each removal style and flair item is shown only when the config enables it.
-                    navMenu.getMenu().findItem(R.id.modqueue_remove_toolbox).setVisible(config.isToolbox());
-                    navMenu.getMenu().findItem(R.id.modqueue_remove_flair).setVisible(config.isRemoveFlair());
-                    navMenu.getMenu().findItem(R.id.modqueue_spam).setVisible(config.isSpam());
-                    navMenu.getMenu().findItem(R.id.modqueue_remove).setVisible(config.isNone());
-                    navMenu.getMenu().findItem(R.id.modqueue_flair).setVisible(config.isFlair());
+                    if (config != null) {
+                        navMenu.getMenu().findItem(R.id.modqueue_remove_toolbox).setVisible(config.isToolbox());
+                        navMenu.getMenu().findItem(R.id.modqueue_remove_flair).setVisible(config.isRemoveFlair());
+                        navMenu.getMenu().findItem(R.id.modqueue_spam).setVisible(config.isSpam());
+                        navMenu.getMenu().findItem(R.id.modqueue_remove).setVisible(config.isNone());
+                        navMenu.getMenu().findItem(R.id.modqueue_flair).setVisible(config.isFlair());
+                    }
 
                     //TODO: Check if the user wants to see these features
 

@@ -33,6 +33,7 @@ import net.dean.jraw.models.PublicContribution;
 import net.dean.jraw.models.Submission;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 
@@ -57,16 +58,21 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int pos)
     {
-        // Type 1 is a submission and 2 a comment, as set by getItemViewType; footer and unknown
-        // holders are left untouched.
+        // Type 1 is a submission, 2 a comment and 0 the loading footer, as set by
+        // getItemViewType; the end footer and unknown holders are left untouched.
         if(holder.getType() == 1) // Submission
         {
             // Every field is reset here because holders are recycled and may still show an earlier
             // row's image, body or status.
             holder.background.setVisibility(View.GONE);
+            // The earlier row's link fetch and image tap are dropped, so neither lands on this row.
+            if(holder.fetch != null)
+                holder.fetch.unsubscribe();
+            holder.image.setOnClickListener(null);
 
             Submission item = (Submission) getQueue().get(pos);
             holder.body.setText("");
+            holder.body.setVisibility(View.VISIBLE);
             holder.overflow.setVisibility(View.GONE);
 
             holder.upvotes.setText(Integer.toString(item.getScore()));
@@ -159,7 +165,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
                     else
                     {
                         final MediaFetcher finalFetcher = fetcher;
-                        finalFetcher.fetchDirectLink()
+                        holder.fetch = finalFetcher.fetchDirectLink()
                                 .subscribe(new Action1<String>() {
                                     @Override
                                     public void call(final String s) {
@@ -182,6 +188,12 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
                                                     new SingleImageViewDialog(UserPostsAdapter.this.context, s).show();
                                             }
                                         });
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        // Without a direct link the placeholder stays and a tap
+                                        // opens nothing.
                                     }
                                 });
                     }
@@ -246,6 +258,11 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
 
             setViews(body, holder);
         }
+        else if(holder.getType() == 0) // Loading footer
+        {
+            // Fires on every bind, so a recycled footer also loads the next page.
+            loadMore.onNext(null);
+        }
 
         }
 
@@ -297,10 +314,11 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
     @Override
     public int getItemViewType(int position)
     {
-        // The last position is the footer, type 0, and is never looked up in the queue.
+        // The last position is the footer, never looked up in the queue: type 0 (loading) while
+        // more pages exist, else 4 (end), so a recycled footer never keeps the other layout.
         if(position == getItemCount() - 1)
         {
-            return 0;
+            return hasNext() ? 0 : 4;
         }
         else
         {
@@ -326,15 +344,13 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
     {
         ItemViewHolder holder;
 
-        if(viewType == 0)
+        if(viewType == 0 || viewType == 4)
         {
-            // Creating the footer while more pages exist fires a load-more request, so scrolling
-            // to the end loads the next page. Holders are usually made once and recycled, so a
-            // bind alone does not fire it again.
-            if(hasNext())
+            // The loading footer fires its load-more request when bound, so scrolling to the end
+            // loads the next page.
+            if(viewType == 0)
             {
                 holder = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_loading_footer, parent, false), viewType);
-                loadMore.onNext(null);
             }
             else
                 holder = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_end, parent, false), viewType);
@@ -404,6 +420,10 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
         @BindView(R.id.adapter_queue_nsfw) TextView nsfw;
 
         private int type;
+        /**
+         * The direct-link fetch of the row this holder shows, if any.
+         */
+        Subscription fetch;
 
         public ItemViewHolder(View root, int type)
         {

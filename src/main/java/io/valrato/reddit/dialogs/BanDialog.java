@@ -104,8 +104,16 @@ public class BanDialog extends Dialog implements AdapterView.OnItemSelectedListe
     @OnClick(R.id.ban_confirm)
     public void submit() {
         // Empty note and message are sent as null; the first entry parses the typed duration,
-        // which throws on empty or non-numeric text, and other entries send 0.
-        RedditApiHelper.banUser(subreddit, user, reason.getText().toString(), note.getText().toString().isEmpty() ? null : note.getText().toString(), !message.getText().toString().isEmpty() ? message.getText().toString() : null, spinner.getSelectedItemPosition() == 0 ? Integer.parseInt(duration.getText().toString()) : 0).subscribe(new Action1<Boolean>() {
+        // and other entries send 0. A duration that is empty or not a number shows an error and
+        // keeps the dialog open, as a failed ban does.
+        int days;
+        try {
+            days = spinner.getSelectedItemPosition() == 0 ? Integer.parseInt(duration.getText().toString()) : 0;
+        } catch (NumberFormatException e) {
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+            return;
+        }
+        RedditApiHelper.banUser(subreddit, user, reason.getText().toString(), note.getText().toString().isEmpty() ? null : note.getText().toString(), !message.getText().toString().isEmpty() ? message.getText().toString() : null, days).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean success) {
                 // On failure the dialog stays open so the moderator can retry.

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,7 +63,8 @@ public class RemoveFlairDialog extends Dialog {
             }
         });
 
-        // The progress bar stays up until the templates arrive; only then is the list shown.
+        // The progress bar stays up until the templates arrive; only then is the list shown. A
+        // failed request closes the dialog.
         RedditApiHelper.getFlairTemplates(submission).subscribe(new Action1<List<FlairTemplate>>() {
             @Override
             public void call(List<FlairTemplate> flairTemplates) {
@@ -80,6 +82,14 @@ public class RemoveFlairDialog extends Dialog {
                         listener.onFlairSelected(flairTemplate);
                     }
                 });
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // Without templates there is nothing to pick, so the error shows and the dialog
+                // closes.
+                Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+                dismiss();
             }
         });
     }

@@ -32,8 +32,8 @@ public class ImgurMediaFetcher extends MediaFetcher {
             return Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
-                    // Stays empty if the request, parsing or first-image lookup fails, so
-                    // subscribers get "" instead of an error.
+                    // A failed request, parse or first-image lookup reaches subscribers as an
+                    // error, not as a link.
                     String link = "";
 
                     Retrofit retrofit = new Retrofit.Builder()
@@ -53,6 +53,8 @@ public class ImgurMediaFetcher extends MediaFetcher {
                         link = album.getImages().get(0).getLink();
                     }catch (Exception e) {
                         e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
                     }
 
                     subscriber.onNext(link);
