@@ -44,6 +44,7 @@ public class UserHistory {
                 linkKarma = account.getLinkKarma();
                 created = account.getCreated();
                 history = new ArrayList<>();
+                totalCount = 0;
                 List<PublicContribution> posts = new ArrayList<>();
                 UserPostsPaginator paginator = new UserPostsPaginator(RedditApiHelper.getRedditClient(), username, UserPostsPaginator.PostType.SUBMITTED);
                 // At most 10 pages are read; the log assumes 100 posts per page, so the tally
@@ -56,8 +57,8 @@ public class UserHistory {
                     posts.addAll(paginator.next());
                 }
                 Log.d("ModSoup", "Loaded user post history for " + posts.size() + " posts");
-                // totalCount is never reset, so calling this twice adds to the old total while
-                // history starts over.
+                // totalCount starts over with history above, so a second call counts only its
+                // own posts.
                 for(PublicContribution contribution : posts) {
                     totalCount++;
                     // The cast holds because the paginator asks for SUBMITTED, which yields only

@@ -46,17 +46,20 @@ public class RemovalReason extends RealmObject {
         while (reason.contains("<input") || reason.contains("<select") || reason.contains("<textarea")) {
             int selectStart = reason.indexOf("<select"), inputStart = reason.indexOf("<input"), textareaStart = reason.indexOf("<textarea");
             if (inputStart > -1 && (selectStart < 0 || inputStart < selectStart) && (textareaStart < 0 || inputStart < textareaStart)) { // If there is an input tag, and it comes before the select tag
-                // Everything from the tag start to its first '>' becomes the placeholder; the
-                // stored index is the tag position before this replacement.
-                reason = reason.substring(0, inputStart) + "{" + index + "}" + reason.substring(reason.indexOf(">", inputStart) + 1);
+                // Everything from the tag start to its first '>' (or the end, for a tag left open)
+                // becomes the placeholder; the stored index is the tag position before this
+                // replacement.
+                int inputEnd = reason.indexOf(">", inputStart);
+                reason = reason.substring(0, inputStart) + "{" + index + "}" + (inputEnd < 0 ? "" : reason.substring(inputEnd + 1));
                 inputs.add(new GenericInputObject(null, inputStart, 0));
             } else if (selectStart > -1 && (inputStart < 0 || selectStart < inputStart) && (textareaStart < 0 || selectStart < textareaStart)) { // If there is a select tag, and it comes before the input tag
-                // Takes the text between the select's '>' and "</select>", dropping the last
-                // character before the closing tag, then removes option openers so splitting on
-                // closers yields one entry per option.
-                String data = reason.substring(reason.indexOf(">", selectStart) + 1, reason.indexOf("</select>") - 1).replace("<option>", "");
+                // Takes the text between the select's '>' and "</select>" (or the end, for a select
+                // left open) without the white space around the options, then removes option
+                // openers so splitting on closers yields one entry per option.
+                int selectEnd = reason.indexOf("</select>", selectStart);
+                String data = reason.substring(reason.indexOf(">", selectStart) + 1, selectEnd < 0 ? reason.length() : selectEnd).trim().replace("<option>", "");
                 // Nine is the length of "</select>", so the closing tag is skipped entirely.
-                reason = reason.substring(0, selectStart) + "{" + index + "}" + reason.substring(reason.indexOf("</select>", selectStart) + 9);
+                reason = reason.substring(0, selectStart) + "{" + index + "}" + (selectEnd < 0 ? "" : reason.substring(selectEnd + 9));
                 List<RealmStringWrapper> list = new ArrayList<>();
                 for (String string : data.split("</option>")) {
                     RealmStringWrapper wrapper = new RealmStringWrapper(string);
@@ -64,7 +67,8 @@ public class RemovalReason extends RealmObject {
                 }
                 inputs.add(new GenericInputObject(list, selectStart, 1));
             } else if (textareaStart > -1 && (inputStart < 0 || textareaStart < inputStart) && (selectStart < 0 || textareaStart < selectStart)) {
-                reason = reason.substring(0, textareaStart) + "{" + index + "}" + reason.substring(reason.indexOf(">", textareaStart) + 1);
+                int textareaEnd = reason.indexOf(">", textareaStart);
+                reason = reason.substring(0, textareaStart) + "{" + index + "}" + (textareaEnd < 0 ? "" : reason.substring(textareaEnd + 1));
                 inputs.add(new GenericInputObject(null, textareaStart, 2));
             }
             index++;

@@ -15,8 +15,13 @@ public class ToolboxZlibDecompressor {
         Inflater decompresser = new Inflater();
         decompresser.setInput(compressedRaw);
         byte[] result = new byte[1000000]; // This should probably be enough
-        int resultLength = decompresser.inflate(result);
-        decompresser.end();
+        int resultLength;
+        try {
+            resultLength = decompresser.inflate(result);
+        } finally {
+            // Frees zlib's memory also when the blob is not valid zlib data.
+            decompresser.end();
+        }
         // The inflated bytes are read as UTF-8.
         return new String(result, 0, resultLength, "UTF-8");
     }
