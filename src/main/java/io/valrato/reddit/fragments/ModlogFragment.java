@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,8 +56,9 @@ public class ModlogFragment extends Fragment implements View.OnClickListener, Sw
         // survive rotation.
         setRetainInstance(true);
 
-        // Only created on a fresh start; on restore the retained handler is reused.
-        if (savedInstanceState == null) handler = new ModlogHandler(subreddit);
+        // Created on a fresh start, and on a restore without the retained instance (after the
+        // process died); a retained handler is reused.
+        if (handler == null) handler = new ModlogHandler(subreddit);
 
         return view;
     }
@@ -64,7 +66,12 @@ public class ModlogFragment extends Fragment implements View.OnClickListener, Sw
     @Override
     public void onRefresh() {
         // The loading flag keeps the scroll listener from starting a second load while this one
-        // runs.
+        // runs, and a refresh from starting while a page load runs, whose page would land after
+        // the reset.
+        if (loading) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         loading = true;
         handler.reset();
         subscription = handler.loadNext().subscribe(new Action1<Boolean>() {
@@ -74,8 +81,20 @@ public class ModlogFragment extends Fragment implements View.OnClickListener, Sw
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
-        });
+        }, onLoadError);
     }
+
+    /**
+     * A failed load shows an error and ends the load, so refresh and paging can start again.
+     */
+    private final Action1<Throwable> onLoadError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            loading = false;
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+        }
+    };
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -94,8 +113,9 @@ public class ModlogFragment extends Fragment implements View.OnClickListener, Sw
         adapter.getOnClickObservable().subscribe(this);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        // Loads automatically only on first creation; a restored view keeps the retained data.
-        if (savedInstanceState == null) {
+        // Loads automatically when this instance has not loaded yet: on first creation, or on a
+        // restore without the retained instance; a restored view keeps the retained data.
+        if (subscription == null) {
             swipeRefreshLayout.setRefreshing(true);
             onRefresh();
         }
@@ -116,7 +136,7 @@ public class ModlogFragment extends Fragment implements View.OnClickListener, Sw
                                 adapter.notifyDataSetChanged();
                                 loading = false;
                             }
-                        });
+                        }, onLoadError);
                     }
                 }
             }
@@ -131,9 +151,10 @@ public class ModlogFragment extends Fragment implements View.OnClickListener, Sw
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the most recent load is cancelled; subscription is assigned by the first refresh on
-        // a fresh start.
+        // Only the most recent load is cancelled, and the flag with it, so the next view can load;
+        // subscription is assigned by the first load, which each new instance starts.
         subscription.unsubscribe();
+        loading = false;
         unbinder.unbind();
     }
 

@@ -32,6 +32,7 @@ import net.dean.jraw.models.Message;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists a subreddit's modmail; tapping a read message opens an action sheet, tapping an unread one
@@ -49,6 +50,10 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
     private boolean loading = false;
     private ModmailHandler handler;
     private ModmailAdapter adapter;
+    /**
+     * Mark read requests still running, cancelled in onDestroy.
+     */
+    private final CompositeSubscription reads = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,8 +68,9 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
         // survive rotation.
         setRetainInstance(true);
 
-        // Only created on a fresh start; on restore the retained handler is reused.
-        if (savedInstanceState == null) handler = new ModmailHandler(subreddit);
+        // Created on a fresh start, and on a restore without the retained instance (after the
+        // process died); a retained handler is reused.
+        if (handler == null) handler = new ModmailHandler(subreddit);
 
         return view;
     }
@@ -77,7 +83,12 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
     @Override
     public void onRefresh() {
         // The loading flag keeps the scroll listener from starting a second load while this one
-        // runs.
+        // runs, and a refresh from starting while a page load runs, whose page would land after
+        // the reset.
+        if (loading) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         loading = true;
         handler.reset();
         subscription = handler.loadNext().subscribe(new Action1<Boolean>() {
@@ -87,8 +98,20 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
-        });
+        }, onLoadError);
     }
+
+    /**
+     * A failed load shows an error and ends the load, so refresh and paging can start again.
+     */
+    private final Action1<Throwable> onLoadError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            loading = false;
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+        }
+    };
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -107,8 +130,9 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
         adapter.getOnClickObservable().subscribe(this);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        // Loads automatically only on first creation; a restored view keeps the retained data.
-        if (savedInstanceState == null) {
+        // Loads automatically when this instance has not loaded yet: on first creation, or on a
+        // restore without the retained instance; a restored view keeps the retained data.
+        if (subscription == null) {
             swipeRefreshLayout.setRefreshing(true);
             onRefresh();
         }
@@ -129,7 +153,7 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
                                 adapter.notifyDataSetChanged();
                                 loading = false;
                             }
-                        });
+                        }, onLoadError);
                     }
                 }
             }
@@ -164,13 +188,13 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
                         // After a reply the list is reloaded from the first page so the new
                         // message shows up.
                         handler.reset();
-                        // This subscription is not stored, so onDestroyView does not cancel it.
-                        handler.loadNext().subscribe(new Action1<Boolean>() {
+                        // Stored as the most recent list load, so onDestroyView cancels it.
+                        subscription = handler.loadNext().subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean result) {
                                 adapter.notifyDataSetChanged();
                             }
-                        });
+                        }, onLoadError);
                     }
                 });
                 replyDialog.show();
@@ -187,10 +211,21 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the most recent list load is cancelled; subscription is assigned by the first
-        // refresh on a fresh start.
+        // Only the most recent list load is cancelled, and the flag with it, so the next view can
+        // load; subscription is assigned by the first load, which each new instance starts.
         subscription.unsubscribe();
+        loading = false;
         unbinder.unbind();
+    }
+
+    /**
+     * Leaving the screen for good cancels the mark read requests still running, whose answers
+     * would find no screen to show in; a rotation keeps them, as the instance is retained.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        reads.unsubscribe();
     }
 
     @Override
@@ -213,7 +248,7 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
             sheet.show(getFragmentManager(), "BottomSheet");
         } else {
             Observable<Boolean> object = RedditApiHelper.readMessage(message);
-            object.subscribe(new Action1<Boolean>() {
+            reads.add(object.subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean result) {
                     // Set locally after the call succeeds so the list shows it read without
@@ -222,7 +257,7 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
                     adapter.notifyDataSetChanged();
                     Toast.makeText(getContext(), R.string.message_read, Toast.LENGTH_LONG).show();
                 }
-            });
+            }));
         }
     }
 }

@@ -84,26 +84,24 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
         // "subreddit_key" argument.
         subreddit = getArguments().getString("subreddit_key");
         // Because the instance is retained, the handler and its loaded queue survive a
-        // configuration change. That is why the handler is only built when there is no saved
-        // state.
+        // configuration change. That is why the handler is only built when there is none: on a
+        // fresh start, or on a restore without the retained instance (after the process died).
         setRetainInstance(true);
-        // If state is restored while the instance is not retained, handler stays null. Later use
-        // of handler would then fail.
-        if (savedInstanceState == null)
+        if (handler == null)
             handler = new QueueHandler(subreddit, QueuePaginator.QueueType.values()[PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(TYPE_KEY, 0)]);
         return view;
     }
 
     @Override
     public void onRefresh() {
-        // While a load is already running, a pull-to-refresh is ignored. This keeps two pages from
-        // being requested at once.
+        // While a load is already running, a pull-to-refresh is ignored and its spinner stopped.
+        // This keeps two pages from being requested at once.
         if (!loading) {
             loading = true;
             // Reset clears paging so the next load starts again from the first page.
             handler.reset();
             // This overwrites the load-more subscription stored in onViewCreated. After that,
-            // onDestroyView unsubscribes only this refresh load.
+            // onDestroyView unsubscribes only the latest load.
             subscription = handler.loadNext()
                     .subscribe(new Action1<Boolean>() {
                         @Override
@@ -112,9 +110,22 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                             loading = false;
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                    });
-        }
+                    }, onLoadError);
+        } else
+            swipeRefreshLayout.setRefreshing(false);
     }
+
+    /**
+     * A failed load shows an error and ends the load, so refresh and paging can start again.
+     */
+    private final Action1<Throwable> onLoadError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            loading = false;
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+        }
+    };
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -145,21 +156,24 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // Load-more does not check loading, unlike onRefresh.
+                        // Like onRefresh, load-more starts only when no load is running, and is
+                        // kept as the latest load.
+                        if (loading)
+                            return;
                         loading = true;
-                        handler.loadNext()
+                        subscription = handler.loadNext()
                                 .subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         adapter.notifyDataSetChanged();
                                         loading = false;
                                     }
-                                });
+                                }, onLoadError);
                     }
                 });
-        // Only a fresh start triggers the first load. After recreation, the retained handler
-        // already holds the data.
-        if (savedInstanceState == null) {
+        // A fresh start triggers the first load, and so does a recreation with nothing to show,
+        // such as a restore without the retained handler. Otherwise it already holds the data.
+        if (savedInstanceState == null || handler.getQueue().isEmpty()) {
             swipeRefreshLayout.setRefreshing(true);
             onRefresh();
         }
@@ -204,15 +218,17 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
         } else if (thing.getFullName().startsWith("t3_")) {
             RealmQuery<SubredditConfig> query = realm.where(SubredditConfig.class);
             Submission submission = (Submission) thing;
-            // findFirst returns null when there is no config stored for this subreddit. The calls
-            // on config below would then fail.
+            // findFirst returns null when there is no config stored for this subreddit. The sheet
+            // then shows its default items.
             SubredditConfig config = query.equalTo("subreddit", submission.getSubredditName()).findFirst();
             args.putString("sheet_title", submission.getAuthor() + " \u2022 r/" + submission.getSubredditName());
-            args.putBoolean("toolbox_key", config.isToolbox());
-            args.putBoolean("flair_key", config.isRemoveFlair());
-            args.putBoolean("spam_key", config.isSpam());
-            args.putBoolean("remove_key", config.isNone());
-            args.putBoolean("set_flair", config.isFlair());
+            if (config != null) {
+                args.putBoolean("toolbox_key", config.isToolbox());
+                args.putBoolean("flair_key", config.isRemoveFlair());
+                args.putBoolean("spam_key", config.isSpam());
+                args.putBoolean("remove_key", config.isNone());
+                args.putBoolean("set_flair", config.isFlair());
+            }
         } else
             args.putString("sheet_title", getContext().getString(R.string.submission));
         // The badge shows the sum of user and moderator report entries. For example, 2 user
@@ -327,10 +343,11 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                 RemoveSubmissionDialog d1 = new RemoveSubmissionDialog(getContext(), (Submission) thing, new RemoveSubmissionDialog.RemovalReasonListener() {
                     @Override
                     public void onReasonSelected(String reason, boolean comment, boolean lock, String title, String note) {
-                        // If comment is true, the reason is sent as a message titled "Post
-                        // Removal". Otherwise the removal helper receives the title and note.
+                        // If comment is true, the reason is sent as a message under the typed
+                        // title, or "Post Removal" when none is typed. Otherwise the removal
+                        // helper receives the title and note.
                         if (comment) {
-                            RedditApiHelper.removeSubmissionAndMessage((Submission) thing, reason, "Post Removal", lock)
+                            RedditApiHelper.removeSubmissionAndMessage((Submission) thing, reason, title.isEmpty() ? "Post Removal" : title, lock)
                                     .subscribe(new Action1<Boolean>() {
                                         @Override
                                         public void call(Boolean aBoolean) {
@@ -432,8 +449,10 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the most recently stored subscription is cancelled here.
+        // Only the most recently stored subscription is cancelled here, and the flag with it, so
+        // the next view can load.
         subscription.unsubscribe();
+        loading = false;
         unbinder.unbind();
     }
 }

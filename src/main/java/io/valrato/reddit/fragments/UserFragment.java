@@ -107,13 +107,12 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
         unbinder = ButterKnife.bind(this, ret);
 
         username = getArguments().getString(USER_FRAGMENT_STRING);
-        // The instance is retained, so handler survives a configuration change. When
-        // savedInstanceState is non-null, the handler from the earlier creation is reused instead
-        // of being rebuilt.
+        // The instance is retained, so handler survives a configuration change. The handler from
+        // the earlier creation is reused instead of being rebuilt.
         setRetainInstance(true);
-        // This branch is skipped on recreation. If the fragment were not retained, handler would
-        // stay null here and onViewCreated would pass null to the adapter.
-        if (savedInstanceState == null) {
+        // This branch is skipped on recreation, unless the instance was not retained (a restore
+        // after the process died), so onViewCreated never passes null to the adapter.
+        if (handler == null) {
             handler = new UserPostsHandler(username, UserPostsPaginator.PostType.OVERVIEW);
         }
 
@@ -144,12 +143,14 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
         adapter.getOnClickObservable().subscribe(this);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        // Fired by the adapter when more items are needed. Nothing here checks loading before
-        // starting, so overlapping loads are possible. The flag only blocks onRefresh while this
+        // Fired by the adapter when more items are needed. Like onRefresh, it starts only when
+        // no load is running, so loads never overlap. The flag also blocks onRefresh while this
         // load runs.
         adapter.getLoadMoreObservable().subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (loading)
+                    return;
                 loading = true;
                 subscription = handler.loadNext().subscribe(new Action1<Boolean>() {
                     @Override
@@ -157,7 +158,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                         adapter.notifyDataSetChanged();
                         loading = false;
                     }
-                });
+                }, onLoadError);
             }
         });
 
@@ -216,13 +217,33 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                     text1.setText(R.string.no_submissions);
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // The history is left out, and the error is shown.
+                waitingBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+            }
         });
 
     }
 
+    /**
+     * A failed load shows an error and ends the load, so refresh and paging can start again.
+     */
+    private final Action1<Throwable> onLoadError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            loading = false;
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+        }
+    };
+
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // The spinner is turned on here and turned off only by onRefresh's completion callback.
+        // The spinner is turned on here and turned off only by onRefresh's completion or error
+        // callback.
         swipeRefreshLayout.setRefreshing(true);
         // A load still in flight is cancelled so that its callback cannot notify the adapter after
         // the type has changed. If the flag were not cleared, onRefresh below would see loading as
@@ -280,14 +301,16 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
             } else if(post.getFullName().startsWith("t3_")) {
                 // Submission sheets take their toolbox, flair, spam and removal options from the
                 // stored config for that subreddit. findFirst returns null when no row matches,
-                // and the calls that follow then throw.
+                // and the sheet then shows its default items.
                 SubredditConfig config = realm.where(SubredditConfig.class).equalTo("subreddit", ((Submission) post).getSubredditName()).findFirst();
                 args.putString("sheet_title", ((Submission) post).getAuthor() + " • r/" + ((Submission) post).getSubredditName());
-                args.putBoolean("toolbox_key", config.isToolbox());
-                args.putBoolean("flair_key", config.isRemoveFlair());
-                args.putBoolean("spam_key", config.isSpam());
-                args.putBoolean("remove_key", config.isNone());
-                args.putBoolean("set_flair", config.isFlair());
+                if(config != null) {
+                    args.putBoolean("toolbox_key", config.isToolbox());
+                    args.putBoolean("flair_key", config.isRemoveFlair());
+                    args.putBoolean("spam_key", config.isSpam());
+                    args.putBoolean("remove_key", config.isNone());
+                    args.putBoolean("set_flair", config.isFlair());
+                }
             } else {
                 args.putString("sheet_title", getContext().getString(R.string.submission));
             }
@@ -374,9 +397,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                     public void onReasonSelected(String comment, boolean spam, boolean lock, String subject, String reply) {
                         if(spam) {
                             // The spam flag chooses removal with a message rather than removal
-                            // with a public comment. The message subject is fixed here instead of
-                            // taken from the dialog.
-                            RedditApiHelper.removeSubmissionAndMessage(((Submission) post), comment, "Post Removal", lock).subscribe(new Action1<Boolean>() {
+                            // with a public comment. The message goes under the dialog's subject,
+                            // or "Post Removal" when none is typed.
+                            RedditApiHelper.removeSubmissionAndMessage(((Submission) post), comment, subject.isEmpty() ? "Post Removal" : subject, lock).subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -444,7 +467,8 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
 
     @Override
     public void onRefresh() {
-        // The loading flag stops a second reset-and-load from starting while one is still running.
+        // The loading flag stops a second reset-and-load from starting while one is still running;
+        // the spinner of such a refresh is stopped.
         if(!loading) {
             loading = true;
             // Clearing the paginator means the next page fetched is the first page.
@@ -456,7 +480,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                     loading = false;
                     swipeRefreshLayout.setRefreshing(false);
                 }
-            });
+            }, onLoadError);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,6 +39,7 @@ import net.dean.jraw.util.JrawUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -73,6 +75,11 @@ public class UsernotesFragment extends Fragment implements View.OnClickListener,
 
 	private List<Usernote> loadedUsernotes;
 
+	/**
+	 * The running load, cancelled when a newer one starts or the view is destroyed.
+	 */
+	private Subscription subscription;
+
 	@Override
 	public void onClick(View v)
 	{
@@ -106,7 +113,12 @@ public class UsernotesFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void loadUsernotes(){
-		Observable.create(new Observable.OnSubscribe<List<Usernote>>()
+		// A load still running for an earlier subreddit is dropped, so only the newest lands; the
+		// load reads its own copy of the subreddit.
+		if (subscription != null)
+			subscription.unsubscribe();
+		final String subreddit = this.subreddit;
+		subscription = Observable.create(new Observable.OnSubscribe<List<Usernote>>()
 		{
 			@Override
 			public void call(Subscriber<? super List<Usernote>> subscriber)
@@ -209,7 +221,15 @@ public class UsernotesFragment extends Fragment implements View.OnClickListener,
 		})
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
-				.subscribe(this);
+				.subscribe(this, new Action1<Throwable>()
+				{
+					@Override
+					public void call(Throwable throwable)
+					{
+						// The page could not be loaded or read: the error shows, not the notes.
+						Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+					}
+				});
 	}
 
 	@Override
@@ -271,8 +291,10 @@ public class UsernotesFragment extends Fragment implements View.OnClickListener,
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		// Clears the bound views; a load that finishes after this would hit null views in
-		// initList().
+		// Clears the bound views, so a load still running is cancelled first; a new view loads
+		// again on its spinner's first selection.
+		if (subscription != null)
+			subscription.unsubscribe();
 		unbinder.unbind();
 	}
 }
