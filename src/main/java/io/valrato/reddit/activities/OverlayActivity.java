@@ -43,6 +43,7 @@ import net.dean.jraw.models.Thing;
 
 import org.polaric.colorful.Colorful;
 
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -127,6 +128,22 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
+     * Runs a moderation call and, once it succeeds, what follows from it; a failure shows the
+     * error instead, so nothing is shown as done.
+     */
+    private void moderate(Observable<Boolean> call, final Action1<Boolean> onSuccess) {
+        call.subscribe(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean success) {
+                if (success)
+                    onSuccess.call(true);
+                else
+                    Toast.makeText(OverlayActivity.this, R.string.error, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /**
      * Returning false leaves menu items unchecked, so the same action can be picked again.
      */
     @Override
@@ -139,7 +156,7 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
 
                     @Override
                     public void onFlairSelected(FlairTemplate template) {
-                        RedditApiHelper.setFlairByTemplate((Submission) post, template).subscribe(new Action1<Boolean>() {
+                        moderate(RedditApiHelper.setFlairByTemplate((Submission) post, template), new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 Toast.makeText(OverlayActivity.this, R.string.post_flaired, Toast.LENGTH_LONG).show();
@@ -152,20 +169,20 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
                 new RemoveSubmissionDialog(this, (Submission) post, new RemoveSubmissionDialog.RemovalReasonListener() {
                     @Override
                     public void onReasonSelected(String removalReason, boolean sendMessage, boolean lockAndSticky, String subject, String modmailMessage) {
-                        // With sendMessage the reason goes as a message with a fixed "Post
-                        // Removal" subject; otherwise it is posted as a comment with the given
-                        // subject and modmail text.
+                        // With sendMessage the reason goes as a message under the given subject,
+                        // or "Post Removal" when none is typed; otherwise it is posted as a
+                        // comment with the given subject and modmail text.
                         if (sendMessage) {
-                            RedditApiHelper.removeSubmissionAndMessage((Submission) post, removalReason, "Post Removal", lockAndSticky)
-                                    .subscribe(new Action1<Boolean>() {
+                            moderate(RedditApiHelper.removeSubmissionAndMessage((Submission) post, removalReason, subject.isEmpty() ? "Post Removal" : subject, lockAndSticky),
+                                    new Action1<Boolean>() {
                                         @Override
                                         public void call(Boolean aBoolean) {
                                             Toast.makeText(OverlayActivity.this, R.string.removed, Toast.LENGTH_LONG).show();
                                         }
                                     });
                         } else {
-                            RedditApiHelper.removeSubmissionAndComment((Submission) post, removalReason, lockAndSticky, subject, modmailMessage)
-                                    .subscribe(new Action1<Boolean>() {
+                            moderate(RedditApiHelper.removeSubmissionAndComment((Submission) post, removalReason, lockAndSticky, subject, modmailMessage),
+                                    new Action1<Boolean>() {
                                         @Override
                                         public void call(Boolean aBoolean) {
                                             Toast.makeText(OverlayActivity.this, R.string.removed, Toast.LENGTH_LONG).show();
@@ -176,7 +193,7 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
                 }).show();
                 break;
             case R.id.modqueue_nsfw:
-                RedditApiHelper.markNSFW((Submission) post).subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.markNSFW((Submission) post), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         Toast.makeText(OverlayActivity.this, R.string.nsfw_marked, Toast.LENGTH_LONG).show();
@@ -184,7 +201,7 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
                 });
                 break;
             case R.id.modqueue_approve:
-                RedditApiHelper.approveThing(post).subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.approveThing(post), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         Toast.makeText(OverlayActivity.this, R.string.approved, Toast.LENGTH_LONG).show();
@@ -192,7 +209,7 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
                 });
                 break;
             case R.id.modqueue_remove:
-                RedditApiHelper.removeThing(post).subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.removeThing(post), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         Toast.makeText(OverlayActivity.this, R.string.removed, Toast.LENGTH_LONG).show();
@@ -200,7 +217,7 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
                 });
                 break;
             case R.id.modqueue_spam:
-                RedditApiHelper.spamThing(post).subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.spamThing(post), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         Toast.makeText(OverlayActivity.this, R.string.removed, Toast.LENGTH_LONG).show();
@@ -212,12 +229,12 @@ public class OverlayActivity extends AppCompatActivity implements NavigationView
                     @Override
                     public void onFlairSelected(FlairTemplate template) {
                         // Flair is set first and the post removed only after that call reports
-                        // back.
-                        RedditApiHelper.setFlairByTemplate((Submission) post, template)
-                                .subscribe(new Action1<Boolean>() {
+                        // success.
+                        moderate(RedditApiHelper.setFlairByTemplate((Submission) post, template),
+                                new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean aBoolean) {
-                                        RedditApiHelper.removeThing(post).subscribe(new Action1<Boolean>() {
+                                        moderate(RedditApiHelper.removeThing(post), new Action1<Boolean>() {
                                             @Override
                                             public void call(Boolean aBoolean) {
                                                 Toast.makeText(OverlayActivity.this, R.string.removed, Toast.LENGTH_LONG).show();

@@ -251,6 +251,10 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
             reads.add(object.subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean result) {
+                    if (!result) {
+                        Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // Set locally after the call succeeds so the list shows it read without
                     // reloading.
                     message.read = true;

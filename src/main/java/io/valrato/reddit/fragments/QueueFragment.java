@@ -47,8 +47,10 @@ import net.dean.jraw.models.FlairTemplate;
 import net.dean.jraw.models.PublicContribution;
 import net.dean.jraw.models.Submission;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Moderation queue screen for one subreddit. It lists queued posts and comments, opens a
@@ -74,6 +76,10 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
     private Subscription subscription;
     private boolean loading = false;
     private String subreddit;
+    /**
+     * Moderation calls still running, cancelled in onDestroy.
+     */
+    private final CompositeSubscription actions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -244,13 +250,13 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
     public void onItemSelected(final PublicContribution thing, int id) {
         switch (id) {
             case R.id.modqueue_approve:
-                RedditApiHelper.approveThing(thing)
-                        .subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.approveThing(thing),
+                        new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 Toast.makeText(getContext(), R.string.approved, Toast.LENGTH_LONG).show();
                                 // The item is removed locally only after the API call reports
-                                // back. The queue is not reloaded.
+                                // success. The queue is not reloaded.
                                 handler.getQueue().remove(thing);
                                 adapter.notifyDataSetChanged();
                             }
@@ -271,8 +277,8 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                 RemoveFlairDialog dialog = new RemoveFlairDialog(getContext(), (Submission) thing, new RemoveFlairDialog.FlairSelectedListener() {
                     @Override
                     public void onFlairSelected(FlairTemplate flair) {
-                        RedditApiHelper.setFlairByTemplate((Submission) thing, flair)
-                                .subscribe(new Action1<Boolean>() {
+                        moderate(RedditApiHelper.setFlairByTemplate((Submission) thing, flair),
+                                new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         Toast.makeText(getContext(), R.string.post_flaired, Toast.LENGTH_LONG).show();
@@ -293,8 +299,8 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                     Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.modqueue_nsfw:
-                RedditApiHelper.markNSFW((Submission) thing)
-                        .subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.markNSFW((Submission) thing),
+                        new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 Toast.makeText(getContext(), R.string.nsfw_marked, Toast.LENGTH_LONG).show();
@@ -303,8 +309,8 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                         });
                 break;
             case R.id.modqueue_remove:
-                RedditApiHelper.removeThing(thing)
-                        .subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.removeThing(thing),
+                        new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -317,15 +323,15 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                 RemoveFlairDialog d = new RemoveFlairDialog(getContext(), (Submission) thing, new RemoveFlairDialog.FlairSelectedListener() {
                     @Override
                     public void onFlairSelected(FlairTemplate flair) {
-                        RedditApiHelper.setFlairByTemplate((Submission) thing, flair)
-                                .subscribe(new Action1<Boolean>() {
+                        moderate(RedditApiHelper.setFlairByTemplate((Submission) thing, flair),
+                                new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         // The post is removed only after the flair has been
                                         // applied, so a failed flair call leaves the post in
                                         // place.
-                                        RedditApiHelper.removeThing(thing)
-                                                .subscribe(new Action1<Boolean>() {
+                                        moderate(RedditApiHelper.removeThing(thing),
+                                                new Action1<Boolean>() {
                                                     @Override
                                                     public void call(Boolean aBoolean) {
                                                         Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -347,8 +353,8 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                         // title, or "Post Removal" when none is typed. Otherwise the removal
                         // helper receives the title and note.
                         if (comment) {
-                            RedditApiHelper.removeSubmissionAndMessage((Submission) thing, reason, title.isEmpty() ? "Post Removal" : title, lock)
-                                    .subscribe(new Action1<Boolean>() {
+                            moderate(RedditApiHelper.removeSubmissionAndMessage((Submission) thing, reason, title.isEmpty() ? "Post Removal" : title, lock),
+                                    new Action1<Boolean>() {
                                         @Override
                                         public void call(Boolean aBoolean) {
                                             Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -357,8 +363,8 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                                         }
                                     });
                         } else {
-                            RedditApiHelper.removeSubmissionAndComment((Submission) thing, reason, lock, title, note)
-                                    .subscribe(new Action1<Boolean>() {
+                            moderate(RedditApiHelper.removeSubmissionAndComment((Submission) thing, reason, lock, title, note),
+                                    new Action1<Boolean>() {
                                         @Override
                                         public void call(Boolean aBoolean) {
                                             Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -388,8 +394,8 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                         .show();
                 break;
             case R.id.modqueue_spam:
-                RedditApiHelper.spamThing(thing)
-                        .subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.spamThing(thing),
+                        new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -444,6 +450,33 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
     @Override
     public void onClick(View v) {
         ((MainActivity) getActivity()).openDrawer();
+    }
+
+    /**
+     * Runs a moderation call and, once it succeeds, what follows from it; a failure shows the
+     * error instead, so nothing is shown or dropped as done. Calls still running are cancelled in
+     * onDestroy.
+     */
+    private void moderate(Observable<Boolean> call, final Action1<Boolean> onSuccess) {
+        actions.add(call.subscribe(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean success) {
+                if (success)
+                    onSuccess.call(true);
+                else
+                    Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+            }
+        }));
+    }
+
+    /**
+     * Leaving the screen for good cancels the moderation calls still running, whose answers would
+     * find no screen to show in; a rotation keeps them, as the instance is retained.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        actions.unsubscribe();
     }
 
     @Override

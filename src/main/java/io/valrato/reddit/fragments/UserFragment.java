@@ -55,8 +55,10 @@ import net.dean.jraw.models.Submission;
 
 import org.polaric.colorful.Colorful;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows a user's posts with tabbed post types, a summary of their posting history, and moderator
@@ -99,6 +101,10 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
 
     private Subscription subscription;
     private Subscription historySubscription;
+    /**
+     * Moderation calls still running, cancelled in onDestroy.
+     */
+    private final CompositeSubscription actions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -339,20 +345,20 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                         .show();
                 break;
             case R.id.modqueue_spam: // remove it as spam
-                RedditApiHelper.spamThing(post).subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.spamThing(post), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
                         // Each successful server action drops the item from the local queue and
-                        // redraws the list, so it disappears without a reload. The Boolean result
-                        // is not checked.
+                        // redraws the list, so it disappears without a reload. A failed one only
+                        // shows the error.
                         handler.getQueue().remove(post);
                         adapter.notifyDataSetChanged();
                     }
                 });
                 break;
             case R.id.modqueue_approve: // approve it
-                RedditApiHelper.approveThing(post).subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.approveThing(post), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         Toast.makeText(getContext(), R.string.approved, Toast.LENGTH_LONG).show();
@@ -362,7 +368,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                 });
                 break;
             case R.id.modqueue_remove: // just remove it
-                RedditApiHelper.removeThing(post).subscribe(new Action1<Boolean>() {
+                moderate(RedditApiHelper.removeThing(post), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -399,7 +405,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                             // The spam flag chooses removal with a message rather than removal
                             // with a public comment. The message goes under the dialog's subject,
                             // or "Post Removal" when none is typed.
-                            RedditApiHelper.removeSubmissionAndMessage(((Submission) post), comment, subject.isEmpty() ? "Post Removal" : subject, lock).subscribe(new Action1<Boolean>() {
+                            moderate(RedditApiHelper.removeSubmissionAndMessage(((Submission) post), comment, subject.isEmpty() ? "Post Removal" : subject, lock), new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -408,7 +414,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                                 }
                             });
                         }else {
-                            RedditApiHelper.removeSubmissionAndComment(((Submission) post), comment, lock, subject, reply).subscribe(new Action1<Boolean>() {
+                            moderate(RedditApiHelper.removeSubmissionAndComment(((Submission) post), comment, lock, subject, reply), new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -424,7 +430,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                 new RemoveFlairDialog(getContext(), ((Submission) post), new RemoveFlairDialog.FlairSelectedListener() {
                     @Override
                     public void onFlairSelected(FlairTemplate flair) {
-                        RedditApiHelper.setFlairByTemplate(((Submission) post), flair).subscribe(new Action1<Boolean>() {
+                        moderate(RedditApiHelper.setFlairByTemplate(((Submission) post), flair), new Action1<Boolean>() {
                             @Override
                             public void call(Boolean b) {
                                 Toast.makeText(getContext(), R.string.post_flaired, Toast.LENGTH_LONG).show();
@@ -437,12 +443,12 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                 new RemoveFlairDialog(getContext(), ((Submission) post), new RemoveFlairDialog.FlairSelectedListener() {
                     @Override
                     public void onFlairSelected(FlairTemplate flair) {
-                        RedditApiHelper.setFlairByTemplate(((Submission) post), flair).subscribe(new Action1<Boolean>() {
+                        moderate(RedditApiHelper.setFlairByTemplate(((Submission) post), flair), new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 // The removal starts only after the flair call has emitted, so the
                                 // flair is applied first.
-                                RedditApiHelper.removeThing(post).subscribe(new Action1<Boolean>() {
+                                moderate(RedditApiHelper.removeThing(post), new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -463,6 +469,33 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
     @Override
     public void onClick(View v) {
         getFragmentManager().popBackStack();
+    }
+
+    /**
+     * Runs a moderation call and, once it succeeds, what follows from it; a failure shows the
+     * error instead, so nothing is shown or dropped as done. Calls still running are cancelled in
+     * onDestroy.
+     */
+    private void moderate(Observable<Boolean> call, final Action1<Boolean> onSuccess) {
+        actions.add(call.subscribe(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean success) {
+                if (success)
+                    onSuccess.call(true);
+                else
+                    Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+            }
+        }));
+    }
+
+    /**
+     * Leaving the screen for good cancels the moderation calls still running, whose answers would
+     * find no screen to show in; a rotation keeps them, as the instance is retained.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        actions.unsubscribe();
     }
 
     @Override
