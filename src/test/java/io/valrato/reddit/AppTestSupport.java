@@ -3,6 +3,7 @@ package io.valrato.reddit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import reddit.server.RedditServer;
@@ -46,6 +49,16 @@ public final class AppTestSupport {
         RedditServer server = RedditServer.start(0);
         System.setProperty("reddit.url", server.getUrl());
         System.setProperty("imgur.url", server.getUrl() + "/3/");
+        deleteConfigs();
+        UserInfo.setUsername(null);
+        UserInfo.setModSubs(null);
+        return server;
+    }
+
+    /**
+     * Deletes every stored row, as for subreddits moderated since the last sign-in.
+     */
+    public static void deleteConfigs() {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
@@ -54,9 +67,6 @@ public final class AppTestSupport {
             }
         });
         realm.close();
-        UserInfo.setUsername(null);
-        UserInfo.setModSubs(null);
-        return server;
     }
 
     /**
@@ -195,8 +205,21 @@ public final class AppTestSupport {
     }
 
     /**
+     * The activity as the system brings it back after killing its process: a new instance built
+     * from its saved state alone, so even retained fragments come back as new instances.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T restore(ActivityController<T> controller) {
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        return Robolectric.buildActivity((Class<T>) controller.get().getClass()).setup(state).get();
+    }
+
+    /**
      * A test against stubs/reddit: the server started before each test, ahead of the test class's
-     * own {@code @Before}, and stopped after it, behind the class's own {@code @After}.
+     * own {@code @Before}, and stopped after it, behind the class's own {@code @After}. An error
+     * that reaches the main thread unhandled (a crash on a device) fails the test, up to the main
+     * looper's last run after it.
      */
     public abstract static class ServerTest {
 
@@ -204,11 +227,19 @@ public final class AppTestSupport {
 
         @Before
         public void setUpServer() {
+            Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(Thread t, Throwable e) {
+                    throw new AssertionError(e);
+                }
+            });
             server = startServer();
         }
 
         @After
         public void tearDownServer() {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.currentThread().setUncaughtExceptionHandler(null);
             server.stop();
         }
     }
@@ -227,28 +258,15 @@ public final class AppTestSupport {
 
     /**
      * A ServerTest for a later login: signed in, the toolbox sync and the one-time extras (easter
-     * eggs) already done. An error that reaches the main thread unhandled (a crash on a device)
-     * fails the test, up to the main looper's last run after it.
+     * eggs) already done.
      */
     public abstract static class LaterStartTest extends ServerTest {
 
         @Before
         public void setUpLaterStart() {
-            Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread t, Throwable e) {
-                    throw new AssertionError(e);
-                }
-            });
             signIn();
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putBoolean("firstLogin" + UserInfo.getUsername(), false).putBoolean("eastereggs", true).commit();
-        }
-
-        @After
-        public void tearDownLaterStart() {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.currentThread().setUncaughtExceptionHandler(null);
         }
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -121,6 +122,38 @@ public class MainScreenTest extends AppTestSupport.SignedInTest {
         Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void recreatedOrRestoredScreenKeepsSubredditAndLoadsItsList() {
+        skipToolboxSync();
+        // Rotation: a bottom bar tap still loads the drawer's subreddit.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), "pics_mods");
+        MainActivity main = controller.recreate().get();
+        main.findViewById(R.id.queue).performClick();
+        assertShown(main, QueueFragment.class, "pics_mods", R.id.queue_recycler, 4);
+
+        // After the process died, each mode's list loads again.
+        int[][] modes = {{R.id.modmail, R.id.modmail_recycler, 6}, {R.id.queue, R.id.queue_recycler, 9}, {R.id.modlog, R.id.modlog_recycler, 5}};
+        for (int[] mode : modes) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().findViewById(mode[0]).performClick();
+            AppTestSupport.waitForList(controller.get(), mode[1], mode[2]);
+            AppTestSupport.waitForList(AppTestSupport.restore(controller), mode[1], mode[2]);
+        }
+    }
+
+    @Test
+    public void closingTheScreenDuringTheFirstLoginSyncClosesItsDialog() {
+        synchronized (server.getState()) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog sync = ShadowDialog.getShownDialogs().get(0);
+            assertTrue(sync.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(sync.isShowing());
+        }
     }
 
     private static void assertShown(final MainActivity main, Class<? extends Fragment> type, String subreddit,

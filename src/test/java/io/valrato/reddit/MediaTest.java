@@ -9,6 +9,7 @@ import android.view.View;
 
 import io.valrato.reddit.dialogs.AlbumImageViewDialog;
 import io.valrato.reddit.dialogs.SingleImageViewDialog;
+import io.valrato.reddit.media.ImgurMediaFetcher;
 
 import java.util.concurrent.Callable;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.functions.Action1;
 
 import static io.valrato.reddit.QueueActionsTest.openQueue;
 import static io.valrato.reddit.QueueActionsTest.row;
@@ -32,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MediaTest extends AppTestSupport.ServerTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void previewsOpenImageAndAlbumViewers() {
         RecyclerView list = rows(openQueue(9), 9);
 
@@ -50,6 +54,32 @@ public class MediaTest extends AppTestSupport.ServerTest {
         ((ViewPager) album.findViewById(R.id.album_view_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("(3/3) GhI9012.png", title(album, R.id.album_view_toolbar));
+        album.dismiss();
+
+        // A holder given to the image row before the album's link has come keeps the image's tap.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 1);
+        synchronized (server.getState()) {
+            adapter.bindViewHolder(holder, 6);
+            adapter.bindViewHolder(holder, 1);
+        }
+        // The server answers in order, so the album's link has come once this one has.
+        final String[] link = new String[1];
+        new ImgurMediaFetcher("https://imgur.com/a/Xk3vQ9p").fetchDirectLink().subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                link[0] = s;
+            }
+        });
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return link[0] != null;
+            }
+        });
+        holder.itemView.findViewById(R.id.adapter_queue_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SingleImageViewDialog);
     }
 
     private static void tapPreview(RecyclerView list, int position) {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static io.valrato.reddit.AppTestSupport.await;
 import static io.valrato.reddit.MainScreenTest.text;
+import static io.valrato.reddit.QueueActionsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,13 @@ public class ModlogTest extends AppTestSupport.LaterStartTest {
         ((ModlogFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
         assertEquals("modtester now | removelink | u/newdev42 \u2022 First app published, feedback welcome\n" + justMade + seed,
                 rows(waitForList(6)));
+        assertFalse(swipe.isRefreshing());
+
+        // With the network down, a refresh shows the error and stops its spinner.
+        server.stop();
+        swipe.setRefreshing(true);
+        ((ModlogFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        toast("An error occurred");
         assertFalse(swipe.isRefreshing());
     }
 

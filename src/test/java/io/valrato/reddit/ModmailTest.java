@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -117,6 +118,39 @@ public class ModmailTest extends AppTestSupport.LaterStartTest {
         assertEquals("otheruser", server.getState().at("/subreddits/androiddev_mods/muted/0/name").asText());
         JsonNode log = server.getState().at("/subreddits/androiddev_mods/modlog");
         assertEquals("muteuser", log.get(log.size() - 1).get("action").asText());
+    }
+
+    @Test
+    public void leavingBeforeTheReadAnswerOrAFailedLoadLeavesNoCrash() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_sublist);
+        ((MenuBuilder) drawer.getMenu()).performItemAction(drawer.getMenu().getItem(1), 0);
+        RecyclerView list = waitForList(4);
+
+        // The unread m3 is tapped, and the queue replaces modmail before the answer comes.
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (server.getState()) {
+            list.findViewHolderForAdapterPosition(3).itemView.performClick();
+            main.findViewById(R.id.queue).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.getState().at("/messages/t4_m3/new").asBoolean();
+            }
+        });
+
+        // With the network down, a refresh shows the error and stops its spinner.
+        main.findViewById(R.id.modmail).performClick();
+        waitForList(4);
+        server.stop();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.modmail_swiperefresh);
+        swipe.setRefreshing(true);
+        ((ModmailFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        toast("An error occurred");
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -161,6 +161,33 @@ public class QueueActionsTest extends AppTestSupport.ServerTest {
         assertEquals("Rude", banned.get("ban_reason").asText());
     }
 
+    @Test
+    public void lateAnswersAreDroppedAndFailuresShowTheError() {
+        // An approve answered after the queue was left for the modlog is dropped; the server
+        // answers in order, so it has come once the modlog has.
+        synchronized (server.getState()) {
+            choose(sheet(3), R.id.modqueue_approve);
+            main.findViewById(R.id.modlog).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppTestSupport.waitForList(main, R.id.modlog_recycler, 6);
+        assertTrue(thing("t3_a1").get("approved").asBoolean());
+
+        // With the network down, the flair dialog shows the error and closes, and an approve
+        // shows the error and keeps its row.
+        main.findViewById(R.id.queue).performClick();
+        rows(8);
+        server.stop();
+        choose(sheet(1), R.id.modqueue_flair);
+        Dialog flairs = ShadowDialog.getLatestDialog();
+        toast("An error occurred");
+        assertFalse(flairs.isShowing());
+        ShadowToast.reset();
+        choose(sheet(3), R.id.modqueue_approve);
+        toast("An error occurred");
+        assertEquals(8, ((RecyclerView) main.findViewById(R.id.queue_recycler)).getAdapter().getItemCount());
+    }
+
     private static final String HEADER = "Hello, your submission to r/androiddev_mods was removed.\n\n";
     private static final String FOOTER = "\n\nIf you have questions, message the moderators of r/androiddev_mods.";
     private static final String BANNED = "/subreddits/androiddev_mods/banned";

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static io.valrato.reddit.QueueActionsTest.click;
 import static io.valrato.reddit.QueueActionsTest.openQueue;
@@ -37,6 +38,7 @@ import static io.valrato.reddit.QueueActionsTest.rows;
 import static io.valrato.reddit.QueueActionsTest.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,11 @@ public class QueueRulesTest extends AppTestSupport.ServerTest {
         assertEquals("a repost", reason.getInputs().get(0).getData().get(1).getString());
         assertEquals(0, reason.getInputs().get(1).getType());
         assertEquals(2, reason.getInputs().get(2).getType());
+        // Options closed right before the select's end, and an input tag left open at the end.
+        RemovalReason open = new RemovalReason("Pick <select><option>one</option><option>two</option></select> then <input id=\"d\"", "Open", "", "");
+        assertEquals("Pick {0} then {1}", open.getReason());
+        assertEquals(2, open.getInputs().get(0).getData().size());
+        assertEquals("two", open.getInputs().get(0).getData().get(1).getString());
 
         // Only the footer is used; the values fill {0}, {1}, {2} in the order of the inputs.
         SubredditConfig config = new SubredditConfig("rules_sub");
@@ -124,6 +131,13 @@ public class QueueRulesTest extends AppTestSupport.ServerTest {
         assertTrue(comment.findItem(R.id.modqueue_remove).isVisible());
         assertTrue(comment.findItem(R.id.modqueue_spam).isVisible());
         assertFalse(comment.findItem(R.id.modqueue_remove_flair).isVisible());
+        ((ModqueueSheet) main.getSupportFragmentManager().findFragmentByTag("BottomSheet")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Without a stored config, a post's sheet offers every item.
+        AppTestSupport.deleteConfigs();
+        post = sheet(main, rows(main, 9), 1);
+        for (int id : new int[] {R.id.modqueue_remove, R.id.modqueue_spam, R.id.modqueue_flair, R.id.modqueue_remove_toolbox})
+            assertTrue(post.findItem(id).isVisible());
     }
 
     @Test
@@ -134,6 +148,10 @@ public class QueueRulesTest extends AppTestSupport.ServerTest {
         // "Permanent" hides the days and ignores what was typed there.
         final Dialog permanent = ban(main, "quietuser", 1, "5");
         assertEquals(android.view.View.GONE, permanent.findViewById(R.id.ban_duration_block).getVisibility());
+        // Days left empty: the error shows and the dialog stays open.
+        Dialog empty = ban(main, "spambot9000", 0, "");
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.isShowing());
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -142,6 +160,7 @@ public class QueueRulesTest extends AppTestSupport.ServerTest {
         });
         assertEquals(7, banned("newdev42").get("duration").asInt());
         assertTrue(banned("quietuser").get("duration").isNull());
+        assertNull(banned("spambot9000"));
     }
 
     private JsonNode banned(String user) {

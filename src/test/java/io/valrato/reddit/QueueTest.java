@@ -1,6 +1,7 @@
 package io.valrato.reddit;
 
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -21,6 +22,7 @@ import static io.valrato.reddit.QueueActionsTest.openQueue;
 import static io.valrato.reddit.QueueActionsTest.row;
 import static io.valrato.reddit.QueueActionsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -31,10 +33,10 @@ public class QueueTest extends AppTestSupport.ServerTest {
 
     @Test
     public void queueShowsRowsPagesSwitchesTypeAndRefreshes() {
-        // 100 more queued posts, older than the seed's, so the mod queue has a second page.
+        // 200 more queued posts, older than the seed's, so the mod queue has three pages.
         ObjectNode things = (ObjectNode) server.getState().get("things");
         synchronized (server.getState()) {
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < 200; i++) {
                 ObjectNode copy = things.get("t3_a2").deepCopy();
                 copy.put("name", "t3_x" + i).put("id", "x" + i).put("created_utc", 1700000000 - i);
                 things.set("t3_x" + i, copy);
@@ -60,9 +62,19 @@ public class QueueTest extends AppTestSupport.ServerTest {
         assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.adapter_queue_nsfw).getVisibility());
         assertEquals(View.GONE, row(list, 3).findViewById(R.id.adapter_queue_nsfw).getVisibility());
 
-        // The footer loads the second page: 108 queued items and the end row.
-        row(list, 100);
-        rows(main, 109);
+        // The footer loads the second page; a pull to refresh meanwhile is ignored and stops its
+        // spinner. The recycled footer loads the third: 208 queued items and the end row.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.queue_swiperefresh);
+        synchronized (server.getState()) {
+            row(list, 100);
+            swipe.setRefreshing(true);
+            ((QueueFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        }
+        rows(main, 201);
+        assertFalse(swipe.isRefreshing());
+        row(list, 200);
+        rows(main, 209);
+        assertEquals(main.getString(R.string.queue_end), ((TextView) row(list, 208)).getText().toString());
 
         // The spinner's "Spam" is remembered and reloads the list: the removed comment and post.
         ((Spinner) main.findViewById(R.id.queue_spinner)).setSelection(1);

@@ -3,12 +3,17 @@ package io.valrato.reddit;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import io.valrato.reddit.activities.MainActivity;
 import io.valrato.reddit.fragments.QueueFragment;
@@ -20,7 +25,9 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static io.valrato.reddit.MainScreenTest.findText;
@@ -68,6 +75,13 @@ public class UserPageTest extends AppTestSupport.ServerTest {
         assertEquals("r/pics_mods 25%", share(page, 2));
         assertEquals("r/androiddev_mods 25%", share(page, 3));
 
+        // Without a stored config, t3_p1's sheet (pics_mods) offers every item.
+        AppTestSupport.deleteConfigs();
+        Menu post = sheet(main, userRows(11), 0);
+        assertTrue(post.findItem(R.id.modqueue_remove_toolbox).isVisible() && post.findItem(R.id.modqueue_spam).isVisible());
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomSheet")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
         // The comments tab: t1_c2 (androiddev_mods), t1_s2 (science).
         TabLayout tabs = (TabLayout) page.findViewById(R.id.fragment_user_tabs);
         tabs.getTabAt(2).select();
@@ -92,11 +106,7 @@ public class UserPageTest extends AppTestSupport.ServerTest {
 
     @Test
     public void userWithoutSubmissionsShowsNoSubmissions() {
-        final Fragment user = new UserFragment();
-        Bundle args = new Bundle();
-        args.putString("username", "quietuser");
-        user.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, user).addToBackStack("USER_FRAGMENT").commit();
+        final Fragment user = addUserPage(main, "quietuser");
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -105,6 +115,45 @@ public class UserPageTest extends AppTestSupport.ServerTest {
         });
         assertEquals("No submissions", text(user.getView(), R.id.fragment_user_percenttext_1));
         assertEquals(View.GONE, user.getView().findViewById(R.id.fragment_user_percentbar_1).getVisibility());
+    }
+
+    @Test
+    public void userPageLoadsAgainWhenRestoredAndStopsARefreshWhilePaging() {
+        // 100 more submissions by otheruser, older than the seed's, so the overview has two pages.
+        ObjectNode things = (ObjectNode) server.getState().get("things");
+        synchronized (server.getState()) {
+            for (int i = 0; i < 100; i++) {
+                ObjectNode copy = things.get("t3_g2").deepCopy();
+                copy.put("name", "t3_u" + i).put("id", "u" + i).put("created_utc", 1700000000 - i);
+                things.set("t3_u" + i, copy);
+            }
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        addUserPage(controller.get(), "otheruser");
+        rows(controller.get(), R.id.fragment_user_recycler, 101);
+        // After the process died, the page loads again.
+        MainActivity restored = AppTestSupport.restore(controller);
+        RecyclerView list = rows(restored, R.id.fragment_user_recycler, 101);
+
+        // A pull to refresh while the footer loads the second page is ignored and stops its spinner.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) restored.findViewById(R.id.fragment_user_swipe);
+        synchronized (server.getState()) {
+            row(list, 100);
+            swipe.setRefreshing(true);
+            ((UserFragment) restored.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        }
+        rows(restored, R.id.fragment_user_recycler, 111);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** Adds the user's page over the activity's content, as the sheets' user items do. */
+    private static Fragment addUserPage(FragmentActivity activity, String username) {
+        Fragment user = new UserFragment();
+        Bundle args = new Bundle();
+        args.putString("username", username);
+        user.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, user).addToBackStack("USER_FRAGMENT").commit();
+        return user;
     }
 
     private String share(View page, int n) {

@@ -90,12 +90,7 @@ public class UsernotesTest extends AppTestSupport.SignedInTest {
     public void userWithoutNotesShowsEmptyBlock() {
         // Added as QueueFragment adds it; quietuser has no entry in androiddev_mods' blob.
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment f = new UsernotesFragment();
-        Bundle args = new Bundle();
-        args.putString("username", "quietuser");
-        args.putString("subreddit", "androiddev_mods");
-        f.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, f).addToBackStack("USERNOTES_FRAGMENT").commit();
+        addNotes(main, "quietuser", "androiddev_mods");
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -104,6 +99,27 @@ public class UsernotesTest extends AppTestSupport.SignedInTest {
             }
         });
         assertEquals(View.GONE, main.findViewById(R.id.fragment_usernotes_recycler).getVisibility());
+    }
+
+    @Test
+    public void leavingDuringTheLoadOrAFailedLoadLeavesNoCrash() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Left before the page comes; the server answers in order, so it has come once the
+        // next page has.
+        synchronized (server.getState()) {
+            addNotes(main, "otheruser", "pics_mods");
+            shadowOf(Looper.getMainLooper()).idle();
+            main.getSupportFragmentManager().popBackStack();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        addNotes(main, "otheruser", "pics_mods");
+        notes(main, 1);
+
+        // With the network down, the error shows.
+        main.getSupportFragmentManager().popBackStack();
+        server.stop();
+        addNotes(main, "quietuser", "androiddev_mods");
+        QueueActionsTest.toast("An error occurred");
     }
 
     @Test
@@ -117,6 +133,16 @@ public class UsernotesTest extends AppTestSupport.SignedInTest {
         deflater.end();
         String blob = Base64.encodeToString(Arrays.copyOf(out, length), Base64.NO_WRAP);
         assertEquals(json, ToolboxZlibDecompressor.decompressBlob(blob));
+    }
+
+    /** Adds the user's notes over the activity's content, as the queue sheet's item does. */
+    private static void addNotes(MainActivity main, String username, String subreddit) {
+        Fragment f = new UsernotesFragment();
+        Bundle args = new Bundle();
+        args.putString("username", username);
+        args.putString("subreddit", subreddit);
+        f.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, f).addToBackStack("USERNOTES_FRAGMENT").commit();
     }
 
     /** Waits for the usernotes list to show count rows and returns it. */
