@@ -9,6 +9,8 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import io.realm.Realm;
 import io.valrato.reddit.api.RedditApiHelper;
 import io.valrato.reddit.toolbox.SubredditConfig;
@@ -67,6 +69,20 @@ public final class AppTestSupport {
             }
         });
         realm.close();
+    }
+
+    /**
+     * Adds count copies of the post, older than every seed post, named t3_x0, t3_x1, ...
+     */
+    public static void addOlderCopies(RedditServer server, String post, int count) {
+        synchronized (server.getState()) {
+            ObjectNode things = (ObjectNode) server.getState().get("things");
+            for (int i = 0; i < count; i++) {
+                ObjectNode copy = things.get(post).deepCopy();
+                copy.put("name", "t3_x" + i).put("id", "x" + i).put("created_utc", 1700000000 - i);
+                things.set("t3_x" + i, copy);
+            }
+        }
     }
 
     /**

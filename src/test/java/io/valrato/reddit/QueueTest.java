@@ -34,14 +34,8 @@ public class QueueTest extends AppTestSupport.ServerTest {
     @Test
     public void queueShowsRowsPagesSwitchesTypeAndRefreshes() {
         // 200 more queued posts, older than the seed's, so the mod queue has three pages.
+        AppTestSupport.addOlderCopies(server, "t3_a2", 200);
         ObjectNode things = (ObjectNode) server.getState().get("things");
-        synchronized (server.getState()) {
-            for (int i = 0; i < 200; i++) {
-                ObjectNode copy = things.get("t3_a2").deepCopy();
-                copy.put("name", "t3_x" + i).put("id", "x" + i).put("created_utc", 1700000000 - i);
-                things.set("t3_x" + i, copy);
-            }
-        }
         MainActivity main = openQueue(101);
         RecyclerView list = rows(main, 101);
 

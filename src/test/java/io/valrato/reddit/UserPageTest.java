@@ -13,8 +13,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
-
 import io.valrato.reddit.activities.MainActivity;
 import io.valrato.reddit.fragments.QueueFragment;
 import io.valrato.reddit.fragments.UserFragment;
@@ -120,14 +118,7 @@ public class UserPageTest extends AppTestSupport.ServerTest {
     @Test
     public void userPageLoadsAgainWhenRestoredAndStopsARefreshWhilePaging() {
         // 100 more submissions by otheruser, older than the seed's, so the overview has two pages.
-        ObjectNode things = (ObjectNode) server.getState().get("things");
-        synchronized (server.getState()) {
-            for (int i = 0; i < 100; i++) {
-                ObjectNode copy = things.get("t3_g2").deepCopy();
-                copy.put("name", "t3_u" + i).put("id", "u" + i).put("created_utc", 1700000000 - i);
-                things.set("t3_u" + i, copy);
-            }
-        }
+        AppTestSupport.addOlderCopies(server, "t3_g2", 100);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         addUserPage(controller.get(), "otheruser");
         rows(controller.get(), R.id.fragment_user_recycler, 101);
