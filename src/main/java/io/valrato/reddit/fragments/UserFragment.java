@@ -473,8 +473,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
 
     /**
      * Runs a moderation call and, once it succeeds, what follows from it; a failure shows the
-     * error instead, so nothing is shown or dropped as done. Calls still running are cancelled in
-     * onDestroy.
+     * error instead, so nothing is shown or dropped as done.
      */
     private void moderate(Observable<Boolean> call, final Action1<Boolean> onSuccess) {
         actions.add(call.subscribe(new Action1<Boolean>() {
