@@ -324,11 +324,11 @@ public class UserPostsAdapter extends RecyclerView.Adapter<UserPostsAdapter.Item
         {
             // Kind is read from the fullname prefix: t3 gives a submission (1), t1 a comment (2),
             // anything else 3, which gets the empty layout.
-            if(((PublicContribution) getQueue().get(position)).getFullName().startsWith("t3"))
+            if(getQueue().get(position).getFullName().startsWith("t3"))
             {
                 return 1;
             }
-            else if(((PublicContribution) getQueue().get(position)).getFullName().startsWith("t1"))
+            else if(getQueue().get(position).getFullName().startsWith("t1"))
             {
                 return 2;
             }

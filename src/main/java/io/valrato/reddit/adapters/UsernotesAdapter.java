@@ -61,9 +61,7 @@ public class UsernotesAdapter extends RecyclerView.Adapter<UsernotesAdapter.Item
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int type)
     {
-        ItemViewHolder holder = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_usernotes, parent, false));
-
-        return holder;
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_usernotes, parent, false));
     }
 
     public Observable<FlairTemplate> getOnClickObservable()

@@ -29,7 +29,6 @@ import io.valrato.reddit.handlers.ModmailHandler;
 
 import net.dean.jraw.models.Message;
 
-import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -247,8 +246,7 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
 
             sheet.show(getFragmentManager(), "BottomSheet");
         } else {
-            Observable<Boolean> object = RedditApiHelper.readMessage(message);
-            reads.add(object.subscribe(new Action1<Boolean>() {
+            reads.add(RedditApiHelper.readMessage(message).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean result) {
                     if (!result) {

@@ -108,9 +108,8 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View ret = inflater.inflate(R.layout.fragment_user, container, false);
-        root = ret;
-        unbinder = ButterKnife.bind(this, ret);
+        root = inflater.inflate(R.layout.fragment_user, container, false);
+        unbinder = ButterKnife.bind(this, root);
 
         username = getArguments().getString(USER_FRAGMENT_STRING);
         // The instance is retained, so handler survives a configuration change. The handler from
@@ -122,7 +121,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
             handler = new UserPostsHandler(username, UserPostsPaginator.PostType.OVERVIEW);
         }
 
-        return ret;
+        return root;
     }
 
     @Override

@@ -42,7 +42,6 @@ public class GenericInputObject extends RealmObject {
     public List<RealmStringWrapper> getData() {
         // An empty list comes back as null, so callers must null-check rather than test for
         // emptiness.
-        RealmList<RealmStringWrapper> list = (data.size() < 1) ? null : data;
-        return list;
+        return (data.size() < 1) ? null : data;
     }
 }

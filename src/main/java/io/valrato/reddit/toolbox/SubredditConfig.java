@@ -38,7 +38,7 @@ public class SubredditConfig extends RealmObject {
         reasons = new RealmList<>();
 
         this.subreddit = subreddit;
-        toolboxConfigRevisionDate = (long) 0;
+        toolboxConfigRevisionDate = 0L;
         toolboxRemoveType = 0;
         useFooter = true;
         useHeader = true;
