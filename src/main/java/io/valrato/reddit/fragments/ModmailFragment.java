@@ -168,7 +168,7 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
             case R.id.modmail_user:
                 UserFragment userOverlay = new UserFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("username", message.getAuthor());
+                bundle.putString(UserFragment.USER_FRAGMENT_STRING, message.getAuthor());
                 userOverlay.setArguments(bundle);
                 // Added over the current content and put on the back stack, so Back returns to
                 // modmail.
@@ -241,7 +241,7 @@ public class ModmailFragment extends Fragment implements View.OnClickListener, A
             Bundle data = new Bundle();
             // Title reads as author, a bullet, then "r/" and the subreddit, e.g. "bob •
             // r/android".
-            data.putString("sheet_title", message.getAuthor() + " \u2022 r/" + message.getSubreddit());
+            data.putString(ModmailSheet.TITLE_KEY, message.getAuthor() + " \u2022 r/" + message.getSubreddit());
             sheet.setArguments(data);
 
             sheet.show(getFragmentManager(), "BottomSheet");

@@ -214,32 +214,32 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
         // "t1_" marks a comment, "t3_" a submission
         if (thing.getFullName().startsWith("t1_")) {
             Comment comment = (Comment) thing;
-            args.putString("sheet_title", comment.getAuthor() + " \u2022 r/" + comment.getSubredditName());
-            args.putBoolean("toolbox_key", false);
-            args.putBoolean("flair_key", false);
-            args.putBoolean("set_flair", false);
+            args.putString(ModqueueSheet.TITLE_KEY, comment.getAuthor() + " \u2022 r/" + comment.getSubredditName());
+            args.putBoolean(ModqueueSheet.TOOLBOX_KEY, false);
+            args.putBoolean(ModqueueSheet.FLAIR_KEY, false);
+            args.putBoolean(ModqueueSheet.SET_FLAIR_KEY, false);
             // Comments have no toolbox, flair or NSFW actions, so those sheet options are turned
             // off.
-            args.putBoolean("mark_nsfw", false);
+            args.putBoolean(ModqueueSheet.NSFW_KEY, false);
         } else if (thing.getFullName().startsWith("t3_")) {
             RealmQuery<SubredditConfig> query = realm.where(SubredditConfig.class);
             Submission submission = (Submission) thing;
             // findFirst returns null when there is no config stored for this subreddit. The sheet
             // then shows its default items.
             SubredditConfig config = query.equalTo("subreddit", submission.getSubredditName()).findFirst();
-            args.putString("sheet_title", submission.getAuthor() + " \u2022 r/" + submission.getSubredditName());
+            args.putString(ModqueueSheet.TITLE_KEY, submission.getAuthor() + " \u2022 r/" + submission.getSubredditName());
             if (config != null) {
-                args.putBoolean("toolbox_key", config.isToolbox());
-                args.putBoolean("flair_key", config.isRemoveFlair());
-                args.putBoolean("spam_key", config.isSpam());
-                args.putBoolean("remove_key", config.isNone());
-                args.putBoolean("set_flair", config.isFlair());
+                args.putBoolean(ModqueueSheet.TOOLBOX_KEY, config.isToolbox());
+                args.putBoolean(ModqueueSheet.FLAIR_KEY, config.isRemoveFlair());
+                args.putBoolean(ModqueueSheet.SPAM_KEY, config.isSpam());
+                args.putBoolean(ModqueueSheet.REMOVE_KEY, config.isNone());
+                args.putBoolean(ModqueueSheet.SET_FLAIR_KEY, config.isFlair());
             }
         } else
-            args.putString("sheet_title", getContext().getString(R.string.submission));
+            args.putString(ModqueueSheet.TITLE_KEY, getContext().getString(R.string.submission));
         // The badge shows the sum of user and moderator report entries. For example, 2 user
         // entries and 1 mod entry give 3.
-        args.putInt("reports_count", thing.getUserReports().size() + thing.getModeratorReports().size());
+        args.putInt(ModqueueSheet.REPORT_KEY, thing.getUserReports().size() + thing.getModeratorReports().size());
         sheet.setArguments(args);
 
         sheet.show(getFragmentManager(), "BottomSheet");
@@ -409,10 +409,10 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                 Bundle args = new Bundle();
                 if (thing.getFullName().startsWith("t1_")) {
                     Comment comment = (Comment) thing;
-                    args.putString("username", comment.getAuthor());
+                    args.putString(UserFragment.USER_FRAGMENT_STRING, comment.getAuthor());
                 } else if (thing.getFullName().startsWith("t3_")) {
                     Submission submission = (Submission) thing;
-                    args.putString("username", submission.getAuthor());
+                    args.putString(UserFragment.USER_FRAGMENT_STRING, submission.getAuthor());
                 } else
                     Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                 f.setArguments(args);
@@ -429,12 +429,12 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                 args = new Bundle();
                 if (thing.getFullName().startsWith("t1_")) {
                     Comment comment = (Comment) thing;
-                    args.putString("username", comment.getAuthor());
-                    args.putString("subreddit", comment.getSubredditName());
+                    args.putString(UsernotesFragment.USERNOTES_USER, comment.getAuthor());
+                    args.putString(UsernotesFragment.USERNOTES_SUBREDDIT, comment.getSubredditName());
                 } else if (thing.getFullName().startsWith("t3_")) {
                     Submission submission = (Submission) thing;
-                    args.putString("username", submission.getAuthor());
-                    args.putString("subreddit", submission.getSubredditName());
+                    args.putString(UsernotesFragment.USERNOTES_USER, submission.getAuthor());
+                    args.putString(UsernotesFragment.USERNOTES_SUBREDDIT, submission.getSubredditName());
                 } else
                         Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                 f.setArguments(args);

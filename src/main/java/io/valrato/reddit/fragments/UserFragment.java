@@ -294,32 +294,32 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
             bottomSheetDialogFragment.setRetainInstance(true);
             bottomSheetDialogFragment.setListener(this, post);
             Bundle args = new Bundle();
-            args.putBoolean("from_userpage", true);
+            args.putBoolean(ModqueueSheet.FROM_USERPAGE, true);
             // Comments get no toolbox or flair actions, and the spam and remove keys are not set
             // for them at all.
             if(post.getFullName().startsWith("t1_")) {
                 Comment comment = (Comment) post;
-                args.putString("sheet_title", comment.getAuthor() + " • r/" + comment.getSubredditName());
-                args.putBoolean("toolbox_key", false);
-                args.putBoolean("flair_key", false);
-                args.putBoolean("set_flair", false);
+                args.putString(ModqueueSheet.TITLE_KEY, comment.getAuthor() + " • r/" + comment.getSubredditName());
+                args.putBoolean(ModqueueSheet.TOOLBOX_KEY, false);
+                args.putBoolean(ModqueueSheet.FLAIR_KEY, false);
+                args.putBoolean(ModqueueSheet.SET_FLAIR_KEY, false);
             } else if(post.getFullName().startsWith("t3_")) {
                 // Submission sheets take their toolbox, flair, spam and removal options from the
                 // stored config for that subreddit. findFirst returns null when no row matches,
                 // and the sheet then shows its default items.
                 SubredditConfig config = realm.where(SubredditConfig.class).equalTo("subreddit", ((Submission) post).getSubredditName()).findFirst();
-                args.putString("sheet_title", ((Submission) post).getAuthor() + " • r/" + ((Submission) post).getSubredditName());
+                args.putString(ModqueueSheet.TITLE_KEY, ((Submission) post).getAuthor() + " • r/" + ((Submission) post).getSubredditName());
                 if(config != null) {
-                    args.putBoolean("toolbox_key", config.isToolbox());
-                    args.putBoolean("flair_key", config.isRemoveFlair());
-                    args.putBoolean("spam_key", config.isSpam());
-                    args.putBoolean("remove_key", config.isNone());
-                    args.putBoolean("set_flair", config.isFlair());
+                    args.putBoolean(ModqueueSheet.TOOLBOX_KEY, config.isToolbox());
+                    args.putBoolean(ModqueueSheet.FLAIR_KEY, config.isRemoveFlair());
+                    args.putBoolean(ModqueueSheet.SPAM_KEY, config.isSpam());
+                    args.putBoolean(ModqueueSheet.REMOVE_KEY, config.isNone());
+                    args.putBoolean(ModqueueSheet.SET_FLAIR_KEY, config.isFlair());
                 }
             } else {
-                args.putString("sheet_title", getContext().getString(R.string.submission));
+                args.putString(ModqueueSheet.TITLE_KEY, getContext().getString(R.string.submission));
             }
-            args.putInt("reports_count", post.getUserReports().size());
+            args.putInt(ModqueueSheet.REPORT_KEY, post.getUserReports().size());
             bottomSheetDialogFragment.setArguments(args);
             bottomSheetDialogFragment.show(getFragmentManager(), "BottomSheet");
             // The Realm is closed only after every config value has been copied into args. A
