@@ -293,8 +293,8 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                     Comment comment = (Comment) thing;
                     Util.openInChrome(getContext(), comment.getUrl());
                 } else if (thing.getFullName().startsWith("t3_")) {
-                    Submission submission1 = (Submission) thing;
-                    Util.openInChrome(getContext(), submission1.getUrl());
+                    Submission submission = (Submission) thing;
+                    Util.openInChrome(getContext(), submission.getUrl());
                 } else
                     Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                 break;
@@ -320,7 +320,7 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                         });
                 break;
             case R.id.modqueue_remove_flair:
-                RemoveFlairDialog d = new RemoveFlairDialog(getContext(), (Submission) thing, new RemoveFlairDialog.FlairSelectedListener() {
+                RemoveFlairDialog removeFlairDialog = new RemoveFlairDialog(getContext(), (Submission) thing, new RemoveFlairDialog.FlairSelectedListener() {
                     @Override
                     public void onFlairSelected(FlairTemplate flair) {
                         moderate(RedditApiHelper.setFlairByTemplate((Submission) thing, flair),
@@ -343,17 +343,17 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                                 });
                     }
                 });
-                d.show();
+                removeFlairDialog.show();
                 break;
             case R.id.modqueue_remove_toolbox:
-                RemoveSubmissionDialog d1 = new RemoveSubmissionDialog(getContext(), (Submission) thing, new RemoveSubmissionDialog.RemovalReasonListener() {
+                RemoveSubmissionDialog removeSubmissionDialog = new RemoveSubmissionDialog(getContext(), (Submission) thing, new RemoveSubmissionDialog.RemovalReasonListener() {
                     @Override
-                    public void onReasonSelected(String reason, boolean comment, boolean lock, String title, String note) {
-                        // If comment is true, the reason is sent as a message under the typed
-                        // title, or "Post Removal" when none is typed. Otherwise the removal
-                        // helper receives the title and note.
-                        if (comment) {
-                            moderate(RedditApiHelper.removeSubmissionAndMessage((Submission) thing, reason, title.isEmpty() ? "Post Removal" : title, lock),
+                    public void onReasonSelected(String removalReason, boolean sendMessage, boolean lockAndSticky, String subject, String modmailMessage) {
+                        // With sendMessage the reason is sent as a message under the typed
+                        // subject, or "Post Removal" when none is typed. Otherwise the removal
+                        // helper receives the subject and modmail message.
+                        if (sendMessage) {
+                            moderate(RedditApiHelper.removeSubmissionAndMessage((Submission) thing, removalReason, subject.isEmpty() ? "Post Removal" : subject, lockAndSticky),
                                     new Action1<Boolean>() {
                                         @Override
                                         public void call(Boolean aBoolean) {
@@ -363,7 +363,7 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                                         }
                                     });
                         } else {
-                            moderate(RedditApiHelper.removeSubmissionAndComment((Submission) thing, reason, lock, title, note),
+                            moderate(RedditApiHelper.removeSubmissionAndComment((Submission) thing, removalReason, lockAndSticky, subject, modmailMessage),
                                     new Action1<Boolean>() {
                                         @Override
                                         public void call(Boolean aBoolean) {
@@ -375,7 +375,7 @@ public class QueueFragment extends Fragment implements View.OnClickListener, Swi
                         }
                     }
                 });
-                d1.show();
+                removeSubmissionDialog.show();
                 break;
             case R.id.modqueue_reports:
                 List<String> items = new ArrayList<>();

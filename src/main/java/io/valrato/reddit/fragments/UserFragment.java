@@ -399,12 +399,12 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                 // the sheet never shows it for comments.
                 new RemoveSubmissionDialog(getContext(), ((Submission) post), new RemoveSubmissionDialog.RemovalReasonListener() {
                     @Override
-                    public void onReasonSelected(String comment, boolean spam, boolean lock, String subject, String reply) {
-                        if(spam) {
-                            // The spam flag chooses removal with a message rather than removal
+                    public void onReasonSelected(String removalReason, boolean sendMessage, boolean lockAndSticky, String subject, String modmailMessage) {
+                        if(sendMessage) {
+                            // sendMessage chooses removal with a message rather than removal
                             // with a public comment. The message goes under the dialog's subject,
                             // or "Post Removal" when none is typed.
-                            moderate(RedditApiHelper.removeSubmissionAndMessage(((Submission) post), comment, subject.isEmpty() ? "Post Removal" : subject, lock), new Action1<Boolean>() {
+                            moderate(RedditApiHelper.removeSubmissionAndMessage(((Submission) post), removalReason, subject.isEmpty() ? "Post Removal" : subject, lockAndSticky), new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
@@ -413,7 +413,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Swip
                                 }
                             });
                         }else {
-                            moderate(RedditApiHelper.removeSubmissionAndComment(((Submission) post), comment, lock, subject, reply), new Action1<Boolean>() {
+                            moderate(RedditApiHelper.removeSubmissionAndComment(((Submission) post), removalReason, lockAndSticky, subject, modmailMessage), new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     Toast.makeText(getContext(), R.string.removed, Toast.LENGTH_LONG).show();
