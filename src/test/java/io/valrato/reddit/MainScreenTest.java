@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: MainActivity's drawer, bottom bar and footer, the first-login toolbox sync and the
- * first-start changelog; J13: the About and Donate screens the footer opens.
+ * MainActivity's drawer, bottom bar and footer, the first-login toolbox sync and the
+ * first-start changelog; the About and Donate screens the footer opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport.SignedInTest {

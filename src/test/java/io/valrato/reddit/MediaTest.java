@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: a queued link's preview opens the image viewer, or the album viewer for an imgur album
+ * A queued link's preview opens the image viewer, or the album viewer for an imgur album
  * served by stubs/reddit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 modlog from MainActivity against stubs/reddit: newest first with what J4 and J5 just did,
- * refresh, and pages of 100 loaded at the end of the list.
+ * The modlog from MainActivity against stubs/reddit: newest first with what the queue and
+ * modmail just did, refresh, and pages of 100 loaded at the end of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModlogTest extends AppTestSupport.LaterStartTest {
@@ -43,7 +43,7 @@ public class ModlogTest extends AppTestSupport.LaterStartTest {
 
     @Test
     public void modlogShowsNewestFirstWithJustMadeActionsAndRefreshes() {
-        // J4's approve as the queue calls it, then J5's mute as MuteDialog calls it.
+        // An approve as the queue calls it, then a mute as MuteDialog calls it.
         await(RedditApiHelper.approveThing(new Submission(server.getState().at("/things/t3_a1"))));
         await(RedditApiHelper.muteUser("androiddev_mods", "otheruser"));
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 modmail from MainActivity against stubs/reddit, and the depth rule of ModmailHandler.
+ * Modmail from MainActivity against stubs/reddit, and the depth rule of ModmailHandler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModmailTest extends AppTestSupport.LaterStartTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: OverlayActivity started with a shared text.
+ * OverlayActivity started with a shared text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest extends AppTestSupport.ServerTest {

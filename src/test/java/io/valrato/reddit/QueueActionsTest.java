@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: the moderation sheet's items from the queue ("all"), each checked on stubs/reddit's state.
+ * The moderation sheet's items from the queue ("all"), each checked on stubs/reddit's state.
  * Queue rows, newest first: 0 t1_p4, 1 t3_p1, 2 t1_c1, 3 t3_a1, 4 t3_p2, 5 t3_a2, 6 t3_a3, 7 t1_c2.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules under J3 and J4: the body's blocks, removal reasons' inputs and their filling, the
- * sheet's items per config and kind, and the ban's duration choice.
+ * The rules under the queue and its actions: the body's blocks, removal reasons' inputs and
+ * their filling, the sheet's items per config and kind, and the ban's duration choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueRulesTest extends AppTestSupport.ServerTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3: the queue from the bottom bar, for the drawer's "all" ("mod"), against stubs/reddit.
+ * The queue from the bottom bar, for the drawer's "all" ("mod"), against stubs/reddit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest extends AppTestSupport.ServerTest {

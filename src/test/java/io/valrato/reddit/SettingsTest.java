@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: SettingsActivity from MainActivity's footer: a subreddit's switch changes the queue's
+ * SettingsActivity from MainActivity's footer: a subreddit's switch changes the queue's
  * moderation sheet; the NSFW switch changes a queued NSFW link's preview.
  */
 @RunWith(RobolectricTestRunner.class)

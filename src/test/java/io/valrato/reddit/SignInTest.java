@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launcher against stubs/reddit: the sign-in page, a stored login, a refused refresh;
+ * The launcher against stubs/reddit: the sign-in page, a stored login, a refused refresh;
  * and the SubredditConfig rows the mod list stores.
  */
 @RunWith(RobolectricTestRunner.class)

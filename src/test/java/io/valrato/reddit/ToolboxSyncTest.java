@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the toolbox sync MainActivity runs on the first login, against stubs/reddit's toolbox
+ * The toolbox sync MainActivity runs on the first login, against stubs/reddit's toolbox
  * page (androiddev_mods; pics_mods has none).
  */
 @RunWith(RobolectricTestRunner.class)

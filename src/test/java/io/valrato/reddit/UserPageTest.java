@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: the user page, opened from the queue's sheet or added with "username", against stubs/reddit.
+ * The user page, opened from the queue's sheet or added with "username", against stubs/reddit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest extends AppTestSupport.ServerTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: a user's toolbox usernotes from the queue sheet's usernotes item, against stubs/reddit's
+ * A user's toolbox usernotes from the queue sheet's usernotes item, against stubs/reddit's
  * usernotes pages (androiddev_mods: ver 6 blob; pics_mods: ver 5 "data").
  */
 @RunWith(RobolectricTestRunner.class)
